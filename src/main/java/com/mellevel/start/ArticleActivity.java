@@ -48,7 +48,7 @@ import com.mellevel.utilitaires.AlertDialogManager;
 import com.mellevel.utilitaires.BannerImageView;
 import com.mellevel.utilitaires.Standard;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rey.material.app.Dialog;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;

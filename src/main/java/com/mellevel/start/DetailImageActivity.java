@@ -25,7 +25,7 @@ import com.mellevel.model.DBHelper;
 import com.mellevel.utilitaires.Standard;
 import com.mellevel.utilitaires.TouchImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 

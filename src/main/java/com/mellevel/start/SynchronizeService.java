@@ -72,16 +72,14 @@ public class SynchronizeService extends Service {
 		CharSequence contentText = "Synchronisation des données en cours...";      // message text
 		
 		
-		notification= new Notification(icon, tickerText, when);
-		notification.flags = Notification.FLAG_ONGOING_EVENT;
-		
-		
 		Intent notificationIntent = new Intent(this, MainActivity.class);
 		notificationIntent.setAction(Intent.ACTION_MAIN);
 		notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when)
+				.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
+		notification.flags = Notification.FLAG_ONGOING_EVENT;
 		
 	
 		
@@ -120,6 +118,7 @@ public class SynchronizeService extends Service {
 
 				if(!isSynchronizing) {
 					isSynchronizing = true;
+					mNotificationManager.notify(SYNCH_NOTIFY_ID, notification);
 					new Synchronise(getApplicationContext(), "", mNotificationManager, isSynchronizing);
 
 				}

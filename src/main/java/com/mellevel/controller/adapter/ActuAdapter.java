@@ -34,7 +34,7 @@ import com.mellevel.start.ZoomImage;
 import com.mellevel.utilitaires.AlertDialogManager;
 import com.mellevel.utilitaires.Standard;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.mellevel.start.HotelActivity;
 import com.mellevel.start.R;
 import com.mellevel.utilitaires.Standard;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
