@@ -165,6 +165,11 @@ public class Backend {
         stamp(t, existing);
     }
 
+    /** Stops answering Apk/<php>, as a backend whose script broke would: the app gets 404. */
+    public synchronized void remove(String php) {
+        routes.remove(php);
+    }
+
     /** A copy of a table's rows (uploads included); empty for an unknown table. */
     public synchronized List<Map<String, String>> rows(String table) {
         List<Map<String, String>> out = new ArrayList<Map<String, String>>();

@@ -5252,6 +5252,14 @@ public class DBHelper {
 
 			query = "CREATE INDEX indexn ON offre(ID_OFFRE);" ;
 			db.execSQL(query);
+
+			// The tables above are the version 9 schema: these have no step of their own, and
+			// the upgrade steps bring a new database to the current version.
+			for (String table : new String[] { CreateActuTable, CreateBarreDefilanteTable, CreateGalerieTable,
+					CreateBonPlanTable, CreatePaiementTable, CreatePriceTable, CreateUniversiteTable }) {
+				db.execSQL(table);
+			}
+			onUpgrade(db, 9, 17);
 		}
 
 

@@ -2,15 +2,14 @@ package com.mellevel.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.mellevel.TestApp;
 import com.mellevel.entite.Categorie;
 import com.mellevel.entite.Offre;
 import com.mellevel.entite.Ville;
@@ -27,26 +26,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class AccueilActivityTest {
 
-    /** Starts the launcher and waits, idling the main looper, until it opens the next screen. */
-    static Intent launch() throws InterruptedException {
-        AccueilActivity activity = Robolectric.buildActivity(AccueilActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(25);
-            }
-        }
-        assertNotNull("the launcher opens MainActivity", next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-        return next;
-    }
-
     @Test
     public void firstStartLoadsTheBundledDataThenOpensMain() throws Exception {
-        launch();
+        TestApp.launch();
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication()).Open();
         ArrayList<Categorie> categories = db.getCategorie();
         ArrayList<Ville> villes = db.getVille();
@@ -54,8 +36,8 @@ public class AccueilActivityTest {
         assertEquals("2026-01-10 08:00:00", db.getListLastID().get("categorie"));
         db.close();
         assertEquals("Télécoms", categories.get(0).getNom_element());
-        assertTrue(names(categories).contains("Hôpitaux"));
-        assertFalse("a sub-category stays out of the grid", names(categories).contains("Cliniques"));
+        assertTrue(TestApp.names(categories).contains("Hôpitaux"));
+        assertFalse("a sub-category stays out of the grid", TestApp.names(categories).contains("Cliniques"));
         assertEquals("Douala", villes.get(0).getNom_ville());
         assertEquals(1, offres.size());
         assertEquals("HOpital Laquintinie", offres.get(0).getTitre());
@@ -63,7 +45,7 @@ public class AccueilActivityTest {
 
     @Test
     public void laterStartGoesStraightOn() throws Exception {
-        launch();
+        TestApp.launch();
         AccueilActivity second = Robolectric.buildActivity(AccueilActivity.class).setup().get();
         Intent next = shadowOf(second).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -76,17 +58,9 @@ public class AccueilActivityTest {
         DBHelper db = new DBHelper(context).Open();
         db.firstLoadCategorie("7;Sans couleurs");
         db.firstLoadCategorie("8;Musées;#000000;#FFFFFF;fa_university;0;2026-01-10 08:00:00");
-        ArrayList<String> names = names(db.getCategorie());
+        ArrayList<String> names = TestApp.names(db.getCategorie());
         db.close();
         assertFalse(names.contains("Sans couleurs"));
         assertTrue(names.contains("Musées"));
-    }
-
-    static ArrayList<String> names(ArrayList<Categorie> categories) {
-        ArrayList<String> names = new ArrayList<>();
-        for (Categorie c : categories) {
-            names.add(c.getNom_element());
-        }
-        return names;
     }
 }
