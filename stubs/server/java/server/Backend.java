@@ -258,6 +258,16 @@ public class Backend {
         routes.put("galerie_site.php", p -> galerie("site", need(p, "id_site")));
         routes.put("galerie_hotel.php", p -> galerie("hotel", need(p, "id_hotel")));
         routes.put("galerie_article.php", p -> galerie("article", need(p, "id_hotel", "id_article")));
+        // A user's picture for a site's or a hotel's gallery (TakeImageGaleryActivity).
+        routes.put("upload_galerie.php", p -> {
+            Map<String, String> row = new HashMap<String, String>();
+            row.put("TYPE", need(p, "type"));
+            row.put("ID_ELEMENT", need(p, "id_"));
+            row.put("TEXTE", g(p, "texte"));
+            row.put("MEDIA", saveImage("galerie", "galerie_" + nextId(table("galerie")) + ".png", p.get("image")));
+            put("galerie", row);
+            return "success";
+        });
         routes.put("comment_site.php", p -> {
             List<Object> out = new ArrayList<Object>();
             for (Map<String, String> c : where("commentaire_site", "IDSITE", need(p, "id_site"))) {
