@@ -22,10 +22,12 @@ import com.mellevel.start.R;
 public class HomeFragment extends Fragment {
 
     /** The sections' names, in the grid's order; section(position) makes each one's screen. */
-    public static final String[] SECTIONS = {};
+    public static final String[] SECTIONS = {"Télécoms"};
 
     static Fragment section(int position) {
         switch (position) {
+            case 0:
+                return new TelecomFragment(R.id.frame_container);
             default:
                 return null;
         }

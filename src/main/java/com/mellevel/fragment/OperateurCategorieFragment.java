@@ -181,7 +181,7 @@ public class OperateurCategorieFragment extends Fragment implements
 									.getDescription())
 							.image(listImageDetail.get(i).getIcon())
 							.setScaleType(BaseSliderView.ScaleType.CenterCrop)
-							.setOnSliderClickListener(this);
+							.setOnSliderClickListener(this).bundle(new Bundle());
 					textSliderView.getBundle().putString("extra",
 							listImageDetail.get(i).getDescription());
 					textSliderView.getBundle().putInt("position", position++);
@@ -203,7 +203,7 @@ public class OperateurCategorieFragment extends Fragment implements
 							.image(getContext().getFileStreamPath(
 									list_slideo.get(i).getPhoto_slide()))
 							.setScaleType(BaseSliderView.ScaleType.CenterInside)
-							.setOnSliderClickListener(this);
+							.setOnSliderClickListener(this).bundle(new Bundle());
 					textSliderView.getBundle().putString("extra",
 							list_slideo.get(i).getTexte_slide());
 					textSliderView.getBundle().putInt("position", position++);
@@ -223,7 +223,7 @@ public class OperateurCategorieFragment extends Fragment implements
 						.image(getContext().getFileStreamPath(
 								list_slide.get(i).getPhoto_slide()))
 						.setScaleType(BaseSliderView.ScaleType.CenterInside)
-						.setOnSliderClickListener(this);
+						.setOnSliderClickListener(this).bundle(new Bundle());
 				textSliderView.getBundle().putString("extra",
 						list_slide.get(i).getTexte_slide());
 				textSliderView.getBundle().putInt("position", position++);

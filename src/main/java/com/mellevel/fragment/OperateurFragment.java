@@ -157,7 +157,7 @@ public class OperateurFragment extends Fragment implements BaseSliderView.OnSlid
 				.description(listImageDetail.get(i).getDescription())
 				.image(listImageDetail.get(i).getIcon())
 				.setScaleType(BaseSliderView.ScaleType.CenterCrop)
-				.setOnSliderClickListener(this);
+				.setOnSliderClickListener(this).bundle(new Bundle());
 
 				//add your extra information
 				textSliderView.getBundle()
@@ -179,7 +179,7 @@ public class OperateurFragment extends Fragment implements BaseSliderView.OnSlid
 				.description(list_slide.get(i).getTexte_slide())
 				.image(getContext().getFileStreamPath(list_slide.get(i).getPhoto_slide()))
 				.setScaleType(BaseSliderView.ScaleType.CenterInside)
-				.setOnSliderClickListener(this);
+				.setOnSliderClickListener(this).bundle(new Bundle());
 				//add your extra information
 				textSliderView.getBundle()
 				.putString("extra", list_slide.get(i).getTexte_slide());

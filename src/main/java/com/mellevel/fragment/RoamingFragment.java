@@ -291,7 +291,16 @@ public class RoamingFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
                                        long arg3) {
+                list_zone_nom.removeAll(list_zone_nom);
+                list_zone_nom.add("Choisir la zone");
                 if(arg2>0){
+                    dbHelper = new DBHelper(getActivity());
+                    dbHelper.Open();
+                    list_zone = dbHelper.getRoamingZones(list_mode.get(arg2-1).getId_roaming_mode());
+                    dbHelper.close();
+                    for (int i = 0; i < list_zone.size(); i++) {
+                        list_zone_nom.add(list_zone.get(i).getNom_roaming_zone());
+                    }
                     if (list_mode.get(arg2-1).getId_roaming_mode() ==1) {
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://goo.gl/Cwp84S"));
                         startActivity(browserIntent);

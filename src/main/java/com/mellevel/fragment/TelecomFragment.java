@@ -117,7 +117,7 @@ public class TelecomFragment extends Fragment implements
 				textSliderView
 						.image(listImageDetail.get(i).getIcon())
 						.setScaleType(BaseSliderView.ScaleType.CenterCrop)
-						.setOnSliderClickListener(this);
+						.setOnSliderClickListener(this).bundle(new Bundle());
 				textSliderView.getBundle().putString("extra",
 						listImageDetail.get(i).getDescription());
 				// position is the slide's index in the order added, from 0 to n-1. onSliderClick
@@ -155,7 +155,7 @@ public class TelecomFragment extends Fragment implements
 						.image(getContext().getFileStreamPath(
 								list_slide.get(i).getPhoto_slide()))
 						.setScaleType(BaseSliderView.ScaleType.CenterCrop)
-						.setOnSliderClickListener(this);
+						.setOnSliderClickListener(this).bundle(new Bundle());
 				textSliderView.getBundle().putString("extra",
 						list_slide.get(i).getTexte());
 				textSliderView.getBundle().putInt("position", position);
