@@ -35,15 +35,16 @@ import java.util.ArrayList;
  */
 public class DetailImageActivity extends AppCompatActivity {
 
-	int posClick;
+	// Static, as the fragments below are: the support library adds only static fragment classes.
+	static int posClick;
 	
-	SectionsPagerAdapter mSectionsPagerAdapter;
-	private ViewPager viewPager;
+	static SectionsPagerAdapter mSectionsPagerAdapter;
+	private static ViewPager viewPager;
 	
 	
-	ArrayList<ImageDetail> listImageDetail;
+	static ArrayList<ImageDetail> listImageDetail;
 	DBHelper dbHelper;
-	private String type_photo;
+	private static String type_photo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +175,7 @@ public class DetailImageActivity extends AppCompatActivity {
 	/**
 	 * A placeholder fragment containing a simple view.
 	 */
-	public class PlaceholderFragment1 extends Fragment {
+	public static class PlaceholderFragment1 extends Fragment {
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -210,7 +211,7 @@ public class DetailImageActivity extends AppCompatActivity {
 			 }
 			
 			mSectionsPagerAdapter = new SectionsPagerAdapter(
-					getSupportFragmentManager());
+					getActivity().getSupportFragmentManager());
 			viewPager.setAdapter(mSectionsPagerAdapter);
 			viewPager.setCurrentItem(posClick);
 
@@ -218,7 +219,7 @@ public class DetailImageActivity extends AppCompatActivity {
 		}
 	}
 	
-	public class SectionsPagerAdapter extends FragmentPagerAdapter {
+	public static class SectionsPagerAdapter extends FragmentPagerAdapter {
 
 		public SectionsPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -245,7 +246,7 @@ public class DetailImageActivity extends AppCompatActivity {
 	}
 	
 	
-	public class PlaceholderFragment extends Fragment {
+	public static class PlaceholderFragment extends Fragment {
 
 		int position;
 		ImageDetail evenement;

@@ -1,9 +1,11 @@
 package com.mellevel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -17,8 +19,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mellevel.TestApp;
+import com.daimajia.slider.library.SliderLayout;
+import com.mellevel.start.DetailImageActivity;
 import com.mellevel.start.MainActivity;
 import com.mellevel.start.R;
+import com.mellevel.utilitaires.TouchImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +46,7 @@ public class TelecomTest {
     @Before
     public void start() throws Exception {
         backend = TestApp.backend();
-        android.content.Intent main = TestApp.launch();
+        Intent main = TestApp.launch();
         TestApp.sync();
         activity = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
     }
@@ -56,11 +61,16 @@ public class TelecomTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    /** A finger down and up on the row at position, as the user taps it. */
-    private void tap(RecyclerView list, int position) {
+    /** Lays the list out on a tall screen, so that all its rows are there. */
+    private static void lay(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
+    }
+
+    /** A finger down and up on the row at position, as the user taps it. */
+    private void tap(RecyclerView list, int position) {
+        lay(list);
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -71,9 +81,7 @@ public class TelecomTest {
 
     private ArrayList<String> texts(RecyclerView list, int id) {
         ArrayList<String> texts = new ArrayList<>();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        lay(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = (TextView) list.getChildAt(i).findViewById(id);
             if (t != null) {
@@ -87,9 +95,7 @@ public class TelecomTest {
     private Fragment openOperator(String name) {
         tap((RecyclerView) activity.findViewById(R.id.recycler_sections), 0);
         GridView grid = (GridView) current().getView().findViewById(R.id.grid_telecoms);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 4000);
+        lay(grid);
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView t = (TextView) grid.getChildAt(i).findViewById(R.id.text_telecom);
             if (t != null && t.getText().toString().equals(name)) {
@@ -200,5 +206,21 @@ public class TelecomTest {
         assertEquals("Orange France", ((TextView) root.findViewById(R.id.roaming_network)).getText().toString());
         assertEquals("300.0", ((TextView) root.findViewById(R.id.roaming_local_call)).getText().toString());
         assertEquals("3000.0", ((TextView) root.findViewById(R.id.roaming_call_satellite)).getText().toString());
+    }
+
+    @Test
+    public void aSlideOpensItsPictureWithItsText() throws Exception {
+        tap((RecyclerView) activity.findViewById(R.id.recycler_sections), 0);
+        TelecomFragment f = (TelecomFragment) current();
+        lay(f.getView());
+        SliderLayout slider = (SliderLayout) f.getView().findViewById(R.id.slider);
+        f.onSliderClick(slider.getCurrentSlider());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailImageActivity.class.getName(), intent.getComponent().getClassName());
+        DetailImageActivity detail = Robolectric.buildActivity(DetailImageActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Les forfaits de vos opérateurs",
+                ((TextView) detail.findViewById(R.id.photo_detail_desc)).getText().toString());
+        assertNotNull(((TouchImageView) detail.findViewById(R.id.header)).getDrawable());
     }
 }
