@@ -141,6 +141,7 @@ public class DerniereOffreFragment extends Fragment implements
 			for (int i = 0; i < listImageDetail.size(); i++) {
 				DefaultSliderView textSliderView = null;
 				textSliderView = new DefaultSliderView(getActivity());
+				textSliderView.bundle(new Bundle());
 				textSliderView.image(listImageDetail.get(i).getIcon())
 						.setScaleType(BaseSliderView.ScaleType.CenterCrop)
 						.setOnSliderClickListener(this);
@@ -155,6 +156,7 @@ public class DerniereOffreFragment extends Fragment implements
 
 				DefaultSliderView textSliderView = null;
 				textSliderView = new DefaultSliderView(getActivity());
+				textSliderView.bundle(new Bundle());
 
 				// A missing local file is downloaded and saved under the same name as the slide's
 				// photo. The slider below is bound to that local path either way.

@@ -135,6 +135,7 @@ public class EvenementFragment extends Fragment implements BaseSliderView.OnSlid
 
             for (int i = 0; i < listImageDetail.size(); i++){
                 DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
+                textSliderView.bundle(new Bundle());
                 textSliderView.image(listImageDetail.get(i).getIcon()).setScaleType(BaseSliderView.ScaleType.CenterCrop).setOnSliderClickListener(this);
                 textSliderView.getBundle().putString("extra", listImageDetail.get(i).getDescription());
                 textSliderView.getBundle().putInt("position", position);
@@ -144,6 +145,7 @@ public class EvenementFragment extends Fragment implements BaseSliderView.OnSlid
         }else {
             for (int i = 0; i < list_slide.size(); i++){
                 DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
+                textSliderView.bundle(new Bundle());
                 // The slider always reads the local file. A missing image is downloaded and saved
                 // under the same name, and the path is set whether or not that has finished.
                 if (!Standard.isFilePresent(getContext(), list_slide.get(i).getPhoto_slide())){

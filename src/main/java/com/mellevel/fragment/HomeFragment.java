@@ -22,12 +22,16 @@ import com.mellevel.start.R;
 public class HomeFragment extends Fragment {
 
     /** The sections' names, in the grid's order; section(position) makes each one's screen. */
-    public static final String[] SECTIONS = {"Télécoms"};
+    public static final String[] SECTIONS = {"Télécoms", "Actu IN", "Event IN"};
 
     static Fragment section(int position) {
-        switch (position) {
-            case 0:
+        switch (SECTIONS[position]) {
+            case "Télécoms":
                 return new TelecomFragment(R.id.frame_container);
+            case "Actu IN":
+                return new DerniereOffreFragment();
+            case "Event IN":
+                return new EvenementFragment();
             default:
                 return null;
         }

@@ -5333,6 +5333,9 @@ public class DBHelper {
 			if (oldVersion < 17) {
 				String query = "ALTER TABLE actu ADD COLUMN ISVUE INTEGER DEFAULT 0";
 				db.execSQL(query);
+				// The events' table in the columns that EditerEvenement writes and getEvenement reads.
+				db.execSQL(DropTableEvenement);
+				db.execSQL("CREATE TABLE evenement (ID_EVENEMENT INTEGER PRIMARY KEY, NOM_ENVOI TEXT, CONTENU TEXT, PHOTO_EVENEMENT TEXT, DESCRIPTION_EVENT TEXT, DATE_PUBLICATION TEXT);");
 			}
 		}
 	}
