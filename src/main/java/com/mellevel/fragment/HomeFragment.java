@@ -22,7 +22,7 @@ import com.mellevel.start.R;
 public class HomeFragment extends Fragment {
 
     /** The sections' names, in the grid's order; section(position) makes each one's screen. */
-    public static final String[] SECTIONS = {"Télécoms", "Actu IN", "Event IN"};
+    public static final String[] SECTIONS = {"Télécoms", "Actu IN", "Event IN", "Travel IN"};
 
     static Fragment section(int position) {
         switch (SECTIONS[position]) {
@@ -32,6 +32,8 @@ public class HomeFragment extends Fragment {
                 return new DerniereOffreFragment();
             case "Event IN":
                 return new EvenementFragment();
+            case "Travel IN":
+                return new AgenceVoyageFragment();
             default:
                 return null;
         }
