@@ -343,6 +343,7 @@ public class AgenceVoyageFragment extends Fragment implements
 						.setScaleType(BaseSliderView.ScaleType.CenterCrop)
 						.setOnSliderClickListener(this);
 
+				textSliderView.bundle(new Bundle());
 				textSliderView.getBundle().putString("extra",
 						listImageDetail.get(i).getDescription());
 
@@ -391,6 +392,7 @@ public class AgenceVoyageFragment extends Fragment implements
 						.setScaleType(BaseSliderView.ScaleType.CenterCrop)
 						.setOnSliderClickListener(this);
 
+				textSliderView.bundle(new Bundle());
 				textSliderView.getBundle().putString("extra",
 						list_slide.get(i).getTexte());
 

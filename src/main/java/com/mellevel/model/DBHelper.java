@@ -5300,6 +5300,9 @@ public class DBHelper {
 				db.execSQL(query);
 				query="ALTER TABLE destination_voyage ADD COLUMN PHOTO_DESTINATION VARCHAR(70)";
 				db.execSQL(query);
+				// The trips' TYPE and ARRET, which EditerTrajetVoyage writes and getTrajetVoyage reads.
+				db.execSQL("ALTER TABLE trajet_voyage ADD COLUMN TYPE TEXT");
+				db.execSQL("ALTER TABLE trajet_voyage ADD COLUMN ARRET TEXT");
 			}
 			if (oldVersion <12 ){
 				String query="CREATE TABLE sitetouristique (IDSITE INTEGER PRIMARY KEY,NOMSITE TEXT NOT NULL,IMGSITE TEXT NOT NULL,DESCRIPTIONSITE TEXT NOT NULL);";

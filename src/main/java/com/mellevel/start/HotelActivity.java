@@ -504,7 +504,7 @@ public class HotelActivity extends AppCompatActivity {
                                 // Paramètres de l'avis à publier
                                 Map<String, String> params = new HashMap<String, String>();
                                 params.put("id_hotel", "" + hotel.getId_hote());
-                                params.put("id_utilisateur", "" + sharedpreferences.getInt("id_user", 0));
+                                params.put("id_utilisateur", "" + sharedpreferences.getInt("user_id", 0));
                                 // The rating is sent as a float string, e.g. "4.0".
                                 params.put("note", "" + rating_note.getRating());
                                 params.put("titre", "" + titre_note.getText().toString());
