@@ -62,8 +62,7 @@ public class TravelInTest {
     /** The home grid's "Travel IN", as a tap on it opens it. */
     private View travelHome() {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        assertEquals("Travel IN", HomeFragment.SECTIONS[0]);
-        home.open(0);
+        home.open(java.util.Arrays.asList(HomeFragment.SECTIONS).indexOf("Travel IN"));
         main.getSupportFragmentManager().executePendingTransactions();
         Fragment travel = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(travel instanceof AgenceVoyageFragment);
