@@ -1,5 +1,7 @@
 package com.mellevel.fragment;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -7,6 +9,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,10 +18,12 @@ import android.widget.TextView;
 import com.mellevel.controller.RecyclerItemClickListener;
 import com.mellevel.start.MainActivity;
 import com.mellevel.start.R;
+import com.mellevel.start.RegisterActivity;
+import com.mellevel.utilitaires.AlertDialogManager;
 
 /**
  * The home screen: a grid of the app's sections; a tap opens the section in the frame that
- * MainActivity holds.
+ * MainActivity holds. Its menu shows the user item: registering, or the registered user's account.
  */
 public class HomeFragment extends Fragment {
 
@@ -42,6 +48,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sections, container, false);
+        setHasOptionsMenu(true);
         MainActivity.fab.setVisibility(View.VISIBLE);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_sections);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -72,6 +79,26 @@ public class HomeFragment extends Fragment {
                     }
                 }));
         return rootView;
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.user).setVisible(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.user) {
+            return super.onOptionsItemSelected(item);
+        }
+        if (getActivity().getSharedPreferences("Mobile_InPrefs", Context.MODE_PRIVATE).getInt("user_id", 0) == 0) {
+            AlertDialogManager alert = new AlertDialogManager();
+            alert.showAlertDialogConnect(getActivity(), "Mon compte", "Enregistrez-vous avec votre numéro, Facebook ou Twitter.", false);
+            alert.show(getActivity());
+        } else {
+            startActivity(new Intent(getActivity(), RegisterActivity.class).putExtra("action", "param"));
+        }
+        return true;
     }
 
     /** Replaces this grid with the section at position; back comes back to the grid. */

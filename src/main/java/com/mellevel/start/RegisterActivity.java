@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.mellevel.fragment.RegisterFragment;
 import com.mellevel.fragment.SocilaRegisterFragment;
 import com.mellevel.fragment.UserFragment;
+import com.mellevel.utilitaires.Standard;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -156,8 +157,7 @@ public class RegisterActivity extends ActionBarActivity {
 		@Override
 		protected Bitmap doInBackground(String... arg0) {
 			try {
-				String imageURL = "https://graph.facebook.com/" + user_id
-						+ "/picture?type=large";
+				String imageURL = Standard.adresse_serveur + "www/images/Profile_Image/" + user_id + ".png";
 				URL url1 = new URL(imageURL);
 				HttpURLConnection ucon1;
 				ucon1 = (HttpURLConnection) url1.openConnection();

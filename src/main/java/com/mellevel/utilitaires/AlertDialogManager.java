@@ -2,11 +2,17 @@ package com.mellevel.utilitaires;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 
+import com.mellevel.signin.SocialSignIn;
+import com.mellevel.start.TakeNumberActivity;
+
 /**
- * The app's plain message dialogs: a network error, or a user who must register first. The
- * showAlertDialog methods prepare the dialog and show() puts it on screen.
+ * The app's plain message dialogs: a network error, or a user who must register first (with a
+ * number, or through Facebook or Twitter). The showAlertDialog methods prepare the dialog and
+ * show() puts it on screen.
  */
 public class AlertDialogManager {
 
@@ -19,8 +25,25 @@ public class AlertDialogManager {
                 .setPositiveButton("OK", null);
     }
 
-    public void showAlertDialogConnect(Context context, String title, String message, Boolean status) {
-        showAlertDialog(context, title, message, status);
+    public void showAlertDialogConnect(final Context context, String title, String message, Boolean status) {
+        builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton("Numéro", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        context.startActivity(new Intent(context, TakeNumberActivity.class));
+                    }
+                })
+                .setNeutralButton("Facebook", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        SocialSignIn.facebook(context);
+                    }
+                })
+                .setNegativeButton("Twitter", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        SocialSignIn.twitter(context);
+                    }
+                });
     }
 
     public void show(Context context) {
