@@ -54,7 +54,7 @@ public class RegisterActivity extends ActionBarActivity {
 
 			String email = "";
 			if (extra != null) {
-				// The facebook_id is used as the user id in the Graph picture URL.
+				// The facebook_id names the picture on the backend.
 				String facebook_id = extra.getString("facebook_id");
 				String name = extra.getString("name");
 				try {
