@@ -62,11 +62,12 @@ import org.json.JSONObject;
  */
 public class DetailEvenementActivity extends ActionBarActivity {
 
-	int posClick;
+	// Static, as the fragments below are: the support library adds only static fragment classes.
+	static int posClick;
 	
-	SectionsPagerAdapter mSectionsPagerAdapter;
-	private ViewPager viewPager;
-	ArrayList<Evenement> listEvenements;
+	static SectionsPagerAdapter mSectionsPagerAdapter;
+	private static ViewPager viewPager;
+	static ArrayList<Evenement> listEvenements;
 	DBHelper dbHelper;
 
 	@Override
@@ -122,7 +123,7 @@ public class DetailEvenementActivity extends ActionBarActivity {
 	/**
 	 * A placeholder fragment containing a simple view.
 	 */
-	public class PlaceholderFragment1 extends Fragment {
+	public static class PlaceholderFragment1 extends Fragment {
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -132,7 +133,7 @@ public class DetailEvenementActivity extends ActionBarActivity {
 
 			viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
 			mSectionsPagerAdapter = new SectionsPagerAdapter(
-					getSupportFragmentManager());
+					getActivity().getSupportFragmentManager());
 			viewPager.setAdapter(mSectionsPagerAdapter);
 			// posClick indexes listEvenements, so it is expected to be below the list's size.
 			viewPager.setCurrentItem(posClick);
@@ -141,7 +142,7 @@ public class DetailEvenementActivity extends ActionBarActivity {
 		}
 	}
 	
-	public class SectionsPagerAdapter extends FragmentPagerAdapter {
+	public static class SectionsPagerAdapter extends FragmentPagerAdapter {
 
 		public SectionsPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -167,7 +168,7 @@ public class DetailEvenementActivity extends ActionBarActivity {
 	}
 	
 	
-	public class PlaceholderFragment extends Fragment {
+	public static class PlaceholderFragment extends Fragment {
 
 		int position;
 		public Evenement evenement;
@@ -236,9 +237,9 @@ public class DetailEvenementActivity extends ActionBarActivity {
 					ArrayList<Commentaire> list_comment = new ArrayList<Commentaire>();
 					// The comment dialog starts with an empty list and gets the event id to work
 					// from.
-					CommentLayout com = new CommentLayout(getApplicationContext(),DetailEvenementActivity.this,list_comment,evenement.getId_evenement(),0,0);
+					CommentLayout com = new CommentLayout(getActivity().getApplicationContext(),getActivity(),list_comment,evenement.getId_evenement(),0,0);
 					com.setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_DeviceDefault_Dialog);
-					com.show(getSupportFragmentManager(), null);
+					com.show(getActivity().getSupportFragmentManager(), null);
 				}
 			});
 			
@@ -255,6 +256,7 @@ public class DetailEvenementActivity extends ActionBarActivity {
 			
 			// The count stays hidden until NumComments gets a reply.
 			nbre_comment.setVisibility(View.GONE);
+			NumComments(evenement.getId_evenement(), position, nbre_comment);
 			
 			nom_operateur.setText(Html.fromHtml(evenement.getNom_envoi()));
 			description_event.setText(Html.fromHtml(evenement.getDescription()));
@@ -264,7 +266,7 @@ public class DetailEvenementActivity extends ActionBarActivity {
 			// Each page installs its own toolbar as the action bar, so the action bar belongs to
 			// whichever page view was created last. The pager also creates views for pages next to
 			// the visible one.
-			setSupportActionBar(toolbar);
+			((DetailEvenementActivity) getActivity()).setSupportActionBar(toolbar);
 
 			// Actionbar color
 			
@@ -272,7 +274,7 @@ public class DetailEvenementActivity extends ActionBarActivity {
 			final ColorDrawable cd = new ColorDrawable(
 					getResources().getColor(R.color.colorPrimary));
 
-			ActionBar actionBar = getSupportActionBar();
+			ActionBar actionBar = ((DetailEvenementActivity) getActivity()).getSupportActionBar();
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setTitle("");
 			actionBar.setBackgroundDrawable(cd);
@@ -375,7 +377,7 @@ public class DetailEvenementActivity extends ActionBarActivity {
 			// already attached moves it instead of adding another.
 			mSpannableString.setSpan(mAlphaForegroundColorSpan, 0,
 					mSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      getSupportActionBar().setTitle(mSpannableString);
+      ((DetailEvenementActivity) getActivity()).getSupportActionBar().setTitle(mSpannableString);
 	   }
 		
 		
@@ -456,7 +458,7 @@ public class DetailEvenementActivity extends ActionBarActivity {
 
 				// The photo is written as a PNG into the cache directory under its own name, so
 				// another app can read it through a file Uri.
-				final File file = new File(getCacheDir(), newEvent.getPhoto_evenement());
+				final File file = new File(getActivity().getCacheDir(), newEvent.getPhoto_evenement());
 
 				FileOutputStream fOut;
 				try {

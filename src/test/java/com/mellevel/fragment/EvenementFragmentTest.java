@@ -1,13 +1,18 @@
 package com.mellevel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +64,7 @@ public class EvenementFragmentTest {
     }
 
     @Test
-    public void showsTheSyncedEventsAndATapOpensThatEventsPage() {
+    public void showsTheSyncedEventsAndATapOpensThatEventsPageWhereACommentIsPosted() throws Exception {
         ListView lv = list();
         lv.measure(0, 0);
         lv.layout(0, 0, 1080, 4000);
@@ -73,6 +78,50 @@ public class EvenementFragmentTest {
         assertEquals(1, opened.getIntExtra("position", -1));
         assertEquals("Le festival du peuple Sawa sur les berges du Wouri.",
                 ((List<Evenement>) opened.getSerializableExtra("liste")).get(1).getContenu());
+
+        DetailEvenementActivity page = Robolectric.buildActivity(DetailEvenementActivity.class, opened).setup().get();
+        ViewPager pager = (ViewPager) page.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        final View shown = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+        assertEquals("Le festival du peuple Sawa sur les berges du Wouri.", text(shown, R.id.titre_evenement));
+        assertEquals("Festival Ngondo", text(shown, R.id.nom_operateur));
+        assertEquals("Décembre, Douala.", text(shown, R.id.description_event));
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(shown, R.id.nbre_comment).equals("2");
+            }
+        });
+        assertNotNull(((BitmapDrawable) ((ImageView) shown.findViewById(R.id.image)).getDrawable()).getBitmap());
+
+        shown.findViewById(R.id.icon_share).performClick();
+        Intent share = (Intent) shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Le festival du peuple Sawa sur les berges du Wouri.\n\nDécembre, Douala.", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        page.getSharedPreferences("Mobile_InPrefs", Context.MODE_PRIVATE).edit().putInt("user_id", 2).commit();
+        shown.findViewById(R.id.icon_comment).performClick();
+        page.getSupportFragmentManager().executePendingTransactions();
+        List<android.support.v4.app.Fragment> fragments = page.getSupportFragmentManager().getFragments();
+        final CommentLayout dialog = (CommentLayout) fragments.get(fragments.size() - 1);
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(dialog.getView(), R.id.titre_layout_comment).equals("2 Commentaire(s)");
+            }
+        });
+        ((EditText) dialog.getView().findViewById(R.id.writeComment)).setText("On y sera !");
+        dialog.getView().findViewById(R.id.chevron_sent).performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(dialog.getView(), R.id.titre_layout_comment).equals("3 Commentaire(s)");
+            }
+        });
+        Map<String, String> row = backend.rows("commentaire_event").get(2);
+        assertEquals("On y sera !", row.get("COMMENTAIRE"));
+        assertEquals("2", row.get("ID_USER"));
+        assertEquals("1", row.get("ID_EVENEMENT"));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
