@@ -60,9 +60,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DetailActuActivity extends ActionBarActivity {
-	ArrayList<SiteTouristique> listEvenements;
+	// Static, as the fragments below are: the support library adds only static fragment classes.
+	static ArrayList<SiteTouristique> listEvenements;
 	DBHelper dbHelper;
-	int posClick;
+	static int posClick;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class DetailActuActivity extends ActionBarActivity {
 	/**
 	 * A fragment hosting the view pager of the detail pages.
 	 */
-	public class PlaceholderFragment1 extends Fragment {
+	public static class PlaceholderFragment1 extends Fragment {
 
 		public PlaceholderFragment1() {
 		}
@@ -102,7 +103,7 @@ public class DetailActuActivity extends ActionBarActivity {
 			viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
 
 			mSectionsPagerAdapter = new SectionsPagerAdapter(
-					getSupportFragmentManager());
+					getActivity().getSupportFragmentManager());
 
 			viewPager.setAdapter(mSectionsPagerAdapter);
 			// Must come after setAdapter. ViewPager cannot move to a page before it has an
@@ -116,7 +117,7 @@ public class DetailActuActivity extends ActionBarActivity {
 	 * A {@link FragmentPagerAdapter} that returns a fragment corresponding to
 	 * one of the sections/tabs/pages.
 	 */
-	public class SectionsPagerAdapter extends FragmentPagerAdapter {
+	public static class SectionsPagerAdapter extends FragmentPagerAdapter {
 
 		public SectionsPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -151,10 +152,10 @@ public class DetailActuActivity extends ActionBarActivity {
 
 	}
 
-	SectionsPagerAdapter mSectionsPagerAdapter;
-	private ViewPager viewPager;
+	static SectionsPagerAdapter mSectionsPagerAdapter;
+	private static ViewPager viewPager;
 
-	public class PlaceholderFragment extends Fragment {
+	public static class PlaceholderFragment extends Fragment {
 
 		private SpannableString mSpannableString;
 		private AlphaForeGroundColorSpan mAlphaForegroundColorSpan;
@@ -185,13 +186,13 @@ public class DetailActuActivity extends ActionBarActivity {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			rootView = inflater.inflate(R.layout.detail_site, container, false);
-			prgDialog = new ProgressDialog(DetailActuActivity.this);
+			prgDialog = new ProgressDialog(getActivity());
 			// Set Cancelable as False
 			prgDialog.setCancelable(false);
-			sharedpreferences = getSharedPreferences("Mobile_InPrefs", 0);
+			sharedpreferences = getActivity().getSharedPreferences("Mobile_InPrefs", 0);
 			titre_site = (TextView) rootView.findViewById(R.id.titre_site);
 			source = (TextView) rootView.findViewById(R.id.source);
-			cd = new ConnectionDetector(DetailActuActivity.this);
+			cd = new ConnectionDetector(getActivity());
 
 			source.setOnClickListener(new View.OnClickListener() {
 
@@ -212,7 +213,7 @@ public class DetailActuActivity extends ActionBarActivity {
 			}
 			icon_capture = (TextView) rootView.findViewById(R.id.icon_capture);
 			icon_capture.setTypeface(Standard
-					.getFont(getApplicationContext()));
+					.getFont(getActivity().getApplicationContext()));
 
 			titre_site.setText(Html.fromHtml(site.getNomsite()));
 
@@ -224,35 +225,35 @@ public class DetailActuActivity extends ActionBarActivity {
 			// saved under the same name, but this time the default drawable is shown. The saved
 			// copy is only used the next time the view is created.
 			if (site.getImg_site().length() > 0) {
-				if (Standard.isFilePresent(getApplicationContext(),
+				if (Standard.isFilePresent(getActivity().getApplicationContext(),
 						site.getImg_site())) {
 					img_cover.setImageBitmap(Standard.getImageBitmap(
-							getApplicationContext(), site.getImg_site()));
+							getActivity().getApplicationContext(), site.getImg_site()));
 				} else {
-					Standard.saveImage(getApplicationContext(), imageLoader
+					Standard.saveImage(getActivity().getApplicationContext(), imageLoader
 							.loadImageSync(Standard.adresse_serveur
 									+ "www/images/site/" + site.getImg_site()),
 							site.getImg_site());
 
-					img_cover.setImageDrawable(getApplicationContext()
+					img_cover.setImageDrawable(getActivity().getApplicationContext()
 							.getResources().getDrawable(R.drawable.def));
 				}
 
 			} else {
-				img_cover.setImageDrawable(getApplicationContext()
+				img_cover.setImageDrawable(getActivity().getApplicationContext()
 						.getResources().getDrawable(R.drawable.def));
 			}
 			description_site.setText(Html.fromHtml(site.getDescriptionsite()));
 			Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
 			// Each page installs its own toolbar as the action bar when its view is created. The
 			// most recently created page owns the bar.
-			setSupportActionBar(toolbar);
+			((DetailActuActivity) getActivity()).setSupportActionBar(toolbar);
 			// This local ColorDrawable shadows the ConnectionDetector field named cd. From here to
 			// the end of this method, cd means the drawable. loadComment still reads the field and
 			// so gets the connection detector.
 			final ColorDrawable cd = new ColorDrawable(getResources().getColor(
 					R.color.colorPrimary));
-			final ActionBar actionBar = getSupportActionBar();
+			final ActionBar actionBar = ((DetailActuActivity) getActivity()).getSupportActionBar();
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setTitle("");
 			actionBar.setBackgroundDrawable(cd);
@@ -376,7 +377,7 @@ public class DetailActuActivity extends ActionBarActivity {
 									HListView top_des = (HListView) rootView
 											.findViewById(R.id.list_galerie);
 									GalerieAdapter adapter = new GalerieAdapter(
-											list, DetailActuActivity.this);
+											list, getActivity());
 									top_des.setAdapter(adapter);
 								} else {
 									rootView.findViewById(R.id.linear_galerie)
@@ -466,7 +467,7 @@ public class DetailActuActivity extends ActionBarActivity {
 									rootView.findViewById(R.id.linear_comment)
 											.setVisibility(View.VISIBLE);
 									adapter = new CommentaireAdapter(
-											getApplicationContext(),
+											getActivity().getApplicationContext(),
 											listCommentaires);
 									ListView top_des = (ListView) rootView
 											.findViewById(R.id.list_comment);
@@ -503,7 +504,7 @@ public class DetailActuActivity extends ActionBarActivity {
 			AppController.getInstance().addToRequestQueue(strReq, "dfgdf");
 			TextView chevron = (TextView) rootView
 					.findViewById(R.id.chevron_sent);
-			chevron.setTypeface(Standard.getFont(getApplicationContext()));
+			chevron.setTypeface(Standard.getFont(getActivity().getApplicationContext()));
 			rootView.findViewById(R.id.chevron_sent).setOnClickListener(
 					new View.OnClickListener() {
 
@@ -586,7 +587,7 @@ public class DetailActuActivity extends ActionBarActivity {
 														// error occurre
 														prgDialog.hide();
 														Toast.makeText(
-																getApplicationContext(),
+																getActivity().getApplicationContext(),
 																"Vérifiez votre connexion internet et réessayer",
 																Toast.LENGTH_LONG)
 																.show();
@@ -623,7 +624,7 @@ public class DetailActuActivity extends ActionBarActivity {
 
 									} else {
 										alert.showAlertDialogConnect(
-												getApplicationContext(),
+												getActivity().getApplicationContext(),
 												"Pas enregistré",
 												"Veuillez vous identifer avant de poster un commentaire.",
 												false);
@@ -632,7 +633,7 @@ public class DetailActuActivity extends ActionBarActivity {
 
 								} else {
 									alert.showAlertDialog(
-											getApplicationContext(),
+											getActivity().getApplicationContext(),
 											"Internet Connection Error",
 											"Please connect to working Internet connection",
 											false);
@@ -649,7 +650,7 @@ public class DetailActuActivity extends ActionBarActivity {
 			TextView icon_partager = (TextView) rootView
 					.findViewById(R.id.partager);
 			icon_partager
-					.setTypeface(Standard.getFont(getApplicationContext()));
+					.setTypeface(Standard.getFont(getActivity().getApplicationContext()));
 			rootView.findViewById(R.id.partager).setOnClickListener(
 					new View.OnClickListener() {
 
@@ -663,14 +664,14 @@ public class DetailActuActivity extends ActionBarActivity {
 			TextView chevron_send = (TextView) rootView
 					.findViewById(R.id.chevron_sent);
 			chevron_send.setTypeface(Standard
-					.getFont(getApplicationContext()));
+					.getFont(getActivity().getApplicationContext()));
 			// This runs right after queuing the request, so it shows the initial empty state. The
 			// response handler updates the counter and list later.
 			comment.setText("Commentaire(" + listCommentaires.size() + ")");
 			if (listCommentaires.size() <= 0) {
 				comment.setText("Pas de commentaire");
 			}
-			adapter = new CommentaireAdapter(getApplicationContext(),
+			adapter = new CommentaireAdapter(getActivity().getApplicationContext(),
 					listCommentaires);
 			ListView top_des = (ListView) rootView
 					.findViewById(R.id.list_comment);
@@ -690,7 +691,7 @@ public class DetailActuActivity extends ActionBarActivity {
 			mSpannableString.setSpan(mAlphaForegroundColorSpan, 0,
 					mSpannableString.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			getSupportActionBar().setTitle(mSpannableString);
+			((DetailActuActivity) getActivity()).getSupportActionBar().setTitle(mSpannableString);
 		}
 
 		public void shareSite(SiteTouristique site) {
@@ -698,13 +699,13 @@ public class DetailActuActivity extends ActionBarActivity {
 			if (site.getImg_site().length() > 0) {
 				// The image is written into the cache directory under its own name and made
 				// world-readable, so the receiving app can open it through the file Uri.
-				File file = new File(getCacheDir(), site.getImg_site());
+				File file = new File(getActivity().getCacheDir(), site.getImg_site());
 				FileOutputStream fOut;
 				try {
 					fOut = new FileOutputStream(file);
 
 					Bitmap result = Standard.getImageBitmap(
-							getApplicationContext(), site.getImg_site());
+							getActivity().getApplicationContext(), site.getImg_site());
 					// PNG is lossless, so the quality argument 0 does not lower the image quality.
 					result.compress(Bitmap.CompressFormat.PNG, 0, fOut);
 					fOut.flush();
