@@ -16,4 +16,6 @@ for f in $T/aar-files/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $RES \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$PKGS"
+# The app keeps its own Manifest.java (the C2D_MESSAGE permission): aapt's copy would clash.
+rm -f $T/generated-sources/r/com/mellevel/start/Manifest.java
 printf 'android_resource_apk=%s\nandroid_custom_package=com.mellevel.start\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" "$PWD/src/main/assets" > $T/test-classes/com/android/tools/test_config.properties

@@ -23,7 +23,7 @@ public final class CommonUtilities {
      * Action utilisée pour diffuser un message.
      **/
     public static final String DISPLAY_MESSAGE_ACTION =
-            "";
+            "com.mellevel.start.DISPLAY_MESSAGE";
  
     /**
      * Une extra d'utilisation d'objet  dans les  Intentions.

@@ -120,7 +120,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
             } else if (flag.equals("Hotel")) {
 
-                notificationIntent = new Intent(context, EntrepriseActivity.class);
+                notificationIntent = new Intent(context, HotelActivity.class);
 
                 DBHelper dbHelper = new DBHelper(context);
                 dbHelper.Open();
