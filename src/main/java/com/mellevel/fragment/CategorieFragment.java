@@ -38,6 +38,7 @@ import com.mellevel.model.DBHelper;
 import com.mellevel.start.MainActivity;
 import com.mellevel.start.R;
 import com.mellevel.utilitaires.Standard;
+import com.mellevel.utilitaires.Synchronise;
 import com.rey.material.widget.EditText;
 import com.rey.material.widget.ProgressView;
 
@@ -101,6 +102,7 @@ public class CategorieFragment extends Fragment {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         headerView = layoutInflater.inflate(R.layout.header_categorie_fragment, container, false);
         Standard.saveUserAction(getContext(), "" + nom_categorie);
+        Synchronise.SyncLikeComments(getActivity(), id_categorie);
         final int[] to = new int[]{R.id.text1};
         // 0x002 is CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER. The adapter starts with no cursor
         // until populateAdapter supplies one.

@@ -28,10 +28,12 @@ import com.mellevel.utilitaires.AlertDialogManager;
 public class HomeFragment extends Fragment {
 
     /** The sections' names, in the grid's order; section(position) makes each one's screen. */
-    public static final String[] SECTIONS = {"Télécoms", "Actu IN", "Event IN", "Travel IN"};
+    public static final String[] SECTIONS = {"Annuaire IN", "Télécoms", "Actu IN", "Event IN", "Travel IN"};
 
     static Fragment section(int position) {
         switch (SECTIONS[position]) {
+            case "Annuaire IN":
+                return new TousCodesFragment();
             case "Télécoms":
                 return new TelecomFragment(R.id.frame_container);
             case "Actu IN":

@@ -207,7 +207,7 @@ public class TousCodesFragment extends Fragment implements BaseSliderView.OnSlid
                 textSliderView
                         .image(listImageDetail.get(i).getIcon())
                         .setScaleType(BaseSliderView.ScaleType.CenterCrop)
-                        .setOnSliderClickListener(TousCodesFragment.this);
+                        .setOnSliderClickListener(TousCodesFragment.this).bundle(new Bundle());
 
                 textSliderView.getBundle()
                         .putString("extra", listImageDetail.get(i).getDescription());
@@ -241,7 +241,7 @@ public class TousCodesFragment extends Fragment implements BaseSliderView.OnSlid
                 textSliderView
                         .image(getContext().getFileStreamPath(list_slide.get(i).getPhoto_slide()))
                         .setScaleType(BaseSliderView.ScaleType.CenterCrop)
-                        .setOnSliderClickListener(TousCodesFragment.this);
+                        .setOnSliderClickListener(TousCodesFragment.this).bundle(new Bundle());
 
                 textSliderView.getBundle()
                         .putString("extra", list_slide.get(i).getTexte());

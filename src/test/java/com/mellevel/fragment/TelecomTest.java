@@ -93,7 +93,7 @@ public class TelecomTest {
 
     /** Home grid → Télécoms → the operator named. */
     private Fragment openOperator(String name) {
-        tap((RecyclerView) activity.findViewById(R.id.recycler_sections), 0);
+        tap((RecyclerView) activity.findViewById(R.id.recycler_sections), java.util.Arrays.asList(HomeFragment.SECTIONS).indexOf("Télécoms"));
         GridView grid = (GridView) current().getView().findViewById(R.id.grid_telecoms);
         lay(grid);
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -210,7 +210,7 @@ public class TelecomTest {
 
     @Test
     public void aSlideOpensItsPictureWithItsText() throws Exception {
-        tap((RecyclerView) activity.findViewById(R.id.recycler_sections), 0);
+        tap((RecyclerView) activity.findViewById(R.id.recycler_sections), java.util.Arrays.asList(HomeFragment.SECTIONS).indexOf("Télécoms"));
         TelecomFragment f = (TelecomFragment) current();
         lay(f.getView());
         SliderLayout slider = (SliderLayout) f.getView().findViewById(R.id.slider);
