@@ -261,6 +261,7 @@ public class AnnuaireTest {
 
     /** Taps the offer, waits for its options sheet and picks the option named. */
     private void option(Fragment f, String offer, final String name) throws Exception {
+        ShadowDialog.reset();
         tap(offers(f), row(offers(f), R.id.offre_titre, offer));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -270,7 +271,7 @@ public class AnnuaireTest {
         ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_offre_option);
         lay(lv);
         for (int i = 0; i < lv.getCount(); i++) {
-            if (lv.getItemAtPosition(i).toString().contains(name) || ((TextView) lv.getChildAt(i).findViewById(R.id.textViewName_row)).getText().toString().equals(name)) {
+            if (((TextView) lv.getChildAt(i).findViewById(R.id.textViewName_row)).getText().toString().equals(name)) {
                 lv.performItemClick(lv.getChildAt(i), i, i);
                 break;
             }
@@ -295,7 +296,7 @@ public class AnnuaireTest {
         assertEquals("8", backend.rows("suggestion").get(0).get("id_offre"));
         assertEquals("233421011", backend.rows("suggestion").get(0).get("numero"));
 
-        option(f, "CollEge Vogt", "Voir le trajet");
+        option(f, "École bilingue de Bonapriso", "Voir le trajet");
         AlertDialog where = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) where.findViewById(R.id.titre)).setText("3.856");
         ((EditText) where.findViewById(R.id.texte)).setText("11.518");
@@ -305,7 +306,7 @@ public class AnnuaireTest {
                 return backend.rows("position").size() == 1;
             }
         });
-        assertEquals("9", backend.rows("position").get(0).get("id_offre"));
+        assertEquals("10", backend.rows("position").get(0).get("id_offre"));
         assertEquals("3.856, 11.518", backend.rows("position").get(0).get("position"));
         assertEquals("Suggestion envoyée. Merci pour votre contribution.", ShadowToast.getTextOfLatestToast());
     }
