@@ -28,7 +28,7 @@ import com.mellevel.utilitaires.AlertDialogManager;
 public class HomeFragment extends Fragment {
 
     /** The sections' names, in the grid's order; section(position) makes each one's screen. */
-    public static final String[] SECTIONS = {"Annuaire IN", "Télécoms", "Actu IN", "Event IN", "Travel IN"};
+    public static final String[] SECTIONS = {"Annuaire IN", "Télécoms", "Actu IN", "Event IN", "Travel IN", "Money IN"};
 
     static Fragment section(int position) {
         switch (SECTIONS[position]) {
@@ -36,6 +36,8 @@ public class HomeFragment extends Fragment {
                 return new TousCodesFragment();
             case "Télécoms":
                 return new TelecomFragment(R.id.frame_container);
+            case "Money IN":
+                return new TransfertFragment();
             case "Actu IN":
                 return new DerniereOffreFragment();
             case "Event IN":

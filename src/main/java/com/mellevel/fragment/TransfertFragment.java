@@ -208,6 +208,7 @@ public class TransfertFragment extends Fragment implements BaseSliderView.OnSlid
                 textSliderView
                         .image(imageDetails.get(i).getIcon())
                         .setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                        .bundle(new Bundle())
                         .setOnSliderClickListener(this);
                 // The "extra" and "position" keys are read back from this bundle when the slide is
                 // clicked.
@@ -239,6 +240,7 @@ public class TransfertFragment extends Fragment implements BaseSliderView.OnSlid
                 textSliderView
                         .image(getContext().getFileStreamPath(list_slide.get(i).getPhoto_slide()))
                         .setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                        .bundle(new Bundle())
                         .setOnSliderClickListener(this);
                 textSliderView.getBundle()
                         .putString("extra", list_slide.get(i).getTexte());

@@ -5339,6 +5339,9 @@ public class DBHelper {
 				// The events' table in the columns that EditerEvenement writes and getEvenement reads.
 				db.execSQL(DropTableEvenement);
 				db.execSQL("CREATE TABLE evenement (ID_EVENEMENT INTEGER PRIMARY KEY, NOM_ENVOI TEXT, CONTENU TEXT, PHOTO_EVENEMENT TEXT, DESCRIPTION_EVENT TEXT, DATE_PUBLICATION TEXT);");
+				// The sub-operations' ID_ELEMENT and TYPE, which EditerSousOperation writes and the tariff search reads.
+				db.execSQL("ALTER TABLE sousoperation ADD COLUMN ID_ELEMENT INTEGER");
+				db.execSQL("ALTER TABLE sousoperation ADD COLUMN TYPE TEXT");
 			}
 		}
 	}

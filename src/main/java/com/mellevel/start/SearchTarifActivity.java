@@ -43,32 +43,33 @@ public class SearchTarifActivity extends AppCompatActivity {
 
     private SharedPreferences sharedpreferences;
 
-    TextView operation_title;
-    TextView operation_text;
-    TextView montant_text;
-    EditText montant;
+    // Static, as the fragments below are: the support library adds only static fragment classes.
+    static TextView operation_title;
+    static TextView operation_text;
+    static TextView montant_text;
+    static EditText montant;
 
 
-    String action = "";
+    static String action = "";
     String title = "";
-    String sousoperation = "";
+    static String sousoperation = "";
     /**
      * 0 means no sub-operation id has been chosen yet. The search button accepts either this id or
      * a non-empty sousoperation.
      */
-    int id_sous_operation = 0;
+    static int id_sous_operation = 0;
 
 
     private TextView layout_pub;
 
 
-    private String color;
+    private static String color;
 
-    private String icon;
-private  String what;
+    private static String icon;
+private static String what;
 
 private String texte;
-    private String type;
+    private static String type;
 
 
     @Override
@@ -97,6 +98,9 @@ private String texte;
         Bundle bundle = this.getIntent().getExtras();
 
         // With no extras, every field below keeps its initial value, and color stays null.
+        // The choice is static now: each search screen starts with none.
+        sousoperation = "";
+        id_sous_operation = 0;
         if (bundle != null) {
 
             title = bundle.getString("title");
@@ -205,7 +209,7 @@ private String texte;
     /**
      * Lists the sub-operations for the current action. select is the entry drawn highlighted.
      */
-    public class PopupSousOperation extends DialogFragment {
+    public static class PopupSousOperation extends DialogFragment {
 
 
         private View inflatedView;
@@ -237,7 +241,7 @@ private String texte;
                 items.add("Retrait");
             }
             else if(action.equals("Paiement des factures")){
-                DBHelper base = new DBHelper(getApplicationContext());
+                DBHelper base = new DBHelper(getActivity().getApplicationContext());
                 base.Open();
                 items = base.getPaiementFacture();
                 base.close();
@@ -269,7 +273,7 @@ private String texte;
 
                 // The tapped label becomes the sub-operation. id_sous_operation is not changed by
                 // this path.
-                setOperation(items.get(position));
+                ((SearchTarifActivity) getActivity()).setOperation(items.get(position));
 
 
                 dismiss();
@@ -362,7 +366,7 @@ private String texte;
      * Form fragment holding the sub-operation chooser, the amount field and the search button, all
      * tinted with color.
      */
-    public class StartSearch extends Fragment {
+    public static class StartSearch extends Fragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
@@ -411,7 +415,7 @@ private String texte;
                                 PopupSousOperation k = new PopupSousOperation(sousoperation, color);
                                 k.setStyle(DialogFragment.STYLE_NO_FRAME,
                                         android.R.style.Theme_DeviceDefault_Dialog);
-                                k.show(getSupportFragmentManager(), null);
+                                k.show(getActivity().getSupportFragmentManager(), null);
 
                             }
 
@@ -421,7 +425,7 @@ private String texte;
                                 Intent intent = null;
 
 
-                                intent = new Intent(SearchTarifActivity.this, ChooseSousOperationActivity.class);
+                                intent = new Intent(getActivity(), ChooseSousOperationActivity.class);
 
                                 intent.putExtra("action", action);
                                 // Passes the current id so the chooser can mark the existing
@@ -429,7 +433,7 @@ private String texte;
                                 intent.putExtra("id_select", id_sous_operation);
                                 intent.putExtra("color", color);
 
-                                startActivityForResult(intent, 1);
+                                getActivity().startActivityForResult(intent, 1);
 
                             }
 
@@ -450,7 +454,7 @@ private String texte;
                                 PopupSousOperation k = new PopupSousOperation(sousoperation, color);
                                 k.setStyle(DialogFragment.STYLE_NO_FRAME,
                                         android.R.style.Theme_DeviceDefault_Dialog);
-                                k.show(getSupportFragmentManager(), null);
+                                k.show(getActivity().getSupportFragmentManager(), null);
 
                             }
 
@@ -460,13 +464,13 @@ private String texte;
                                 Intent intent = null;
 
 
-                                intent = new Intent(SearchTarifActivity.this, ChooseSousOperationActivity.class);
+                                intent = new Intent(getActivity(), ChooseSousOperationActivity.class);
 
                                 intent.putExtra("action", action);
                                 intent.putExtra("id_select", id_sous_operation);
                                 intent.putExtra("color", color);
 
-                                startActivityForResult(intent, 1);
+                                getActivity().startActivityForResult(intent, 1);
 
                             }
 
@@ -537,7 +541,7 @@ private String texte;
                                             }
                                             fr =  new ResultTarifFragment(R.id.frame_container, sousoperation,montant.getText().toString(),color,icon,listOp);
 
-                                            FragmentManager fm = getSupportFragmentManager();
+                                            FragmentManager fm = getActivity().getSupportFragmentManager();
                                             FragmentTransaction ft = fm.beginTransaction();
                                             ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
                                             ft.replace(R.id.frame_container, fr);
@@ -554,7 +558,7 @@ private String texte;
 
                                            fr =  new ResultTarifFragment(R.id.frame_container, sousoperation,montant.getText().toString(),color,icon,listOp);
 
-                                            FragmentManager fm = getSupportFragmentManager();
+                                            FragmentManager fm = getActivity().getSupportFragmentManager();
                                             FragmentTransaction ft = fm.beginTransaction();
                                             ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
                                             ft.replace(R.id.frame_container, fr);
