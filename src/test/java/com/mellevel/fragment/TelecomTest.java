@@ -164,7 +164,7 @@ public class TelecomTest {
         Fragment f = choose((Spinner) openOperator("MTN").getView().findViewById(R.id.spinner_operateur), "Mobile Money");
         assertTrue(f instanceof MobileMoneyFragment);
         assertEquals("MTN Money", activity.getTitle().toString());
-        assertEquals("[Consulter le solde]", texts(list(f, R.id.recycler_view), R.id.listitem_name).toString());
+        assertEquals("[Consulter le solde, Transfert d'argent]", texts(list(f, R.id.recycler_view), R.id.listitem_name).toString());
         tap(list(f, R.id.recycler_view), 1);
         f = current();
         assertTrue(f instanceof MobileMoneyDetailFragment);
