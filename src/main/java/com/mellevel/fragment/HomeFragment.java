@@ -28,7 +28,7 @@ import com.mellevel.utilitaires.AlertDialogManager;
 public class HomeFragment extends Fragment {
 
     /** The sections' names, in the grid's order; section(position) makes each one's screen. */
-    public static final String[] SECTIONS = {"Annuaire IN", "Télécoms", "Actu IN", "Event IN", "Travel IN", "Money IN"};
+    public static final String[] SECTIONS = {"Annuaire IN", "Télécoms", "Money IN", "Actu IN", "Event IN", "Travel IN"};
 
     static Fragment section(int position) {
         switch (SECTIONS[position]) {
