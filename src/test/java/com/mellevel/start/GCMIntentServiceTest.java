@@ -119,7 +119,7 @@ public class GCMIntentServiceTest {
         deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-42"));
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "reg-42".equals(Standard.regId);
+                return !shadowOf(app).getBroadcastIntents().isEmpty();
             }
         });
         assertEquals("reg-42", Standard.regId);
