@@ -63,10 +63,11 @@ import org.json.JSONObject;
 
 public class DetailSiteActivity extends ActionBarActivity {
 
-    SectionsPagerAdapter mSectionsPagerAdapter;
-    private ViewPager viewPager;
-    ArrayList<SiteTouristique> listEvenements;
-    int posClick;
+    // Static, as the fragments below are: the support library adds only static fragment classes.
+    static SectionsPagerAdapter mSectionsPagerAdapter;
+    private static ViewPager viewPager;
+    static ArrayList<SiteTouristique> listEvenements;
+    static int posClick;
     DBHelper dbHelper;
 
     @Override
@@ -109,7 +110,7 @@ public class DetailSiteActivity extends ActionBarActivity {
      * This fragment hosts the pager. It builds the adapter on the activity's fragment manager and
      * opens on the tapped position.
      */
-    public class PlaceholderFragment1 extends Fragment {
+    public static class PlaceholderFragment1 extends Fragment {
 
         public PlaceholderFragment1() {
         }
@@ -120,7 +121,7 @@ public class DetailSiteActivity extends ActionBarActivity {
             View rootView = inflater.inflate(
                     R.layout.fragment_detail_image, container, false);
             viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-            mSectionsPagerAdapter=new SectionsPagerAdapter(getSupportFragmentManager());
+            mSectionsPagerAdapter=new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
             viewPager.setAdapter(mSectionsPagerAdapter);
             // The current item is set after the adapter, because the adapter must be in place for
             // the page index to apply.
@@ -132,7 +133,7 @@ public class DetailSiteActivity extends ActionBarActivity {
     /**
      * A fragment showing the details, gallery and comments of one site.
      */
-    public class PlaceholderFragment extends Fragment {
+    public static class PlaceholderFragment extends Fragment {
 
         ImageLoader imageLoader=ImageLoader.getInstance();
         private TextView titre_site,source;
@@ -160,14 +161,14 @@ public class DetailSiteActivity extends ActionBarActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
              rootView = inflater.inflate(R.layout.detail_site, container, false);
-            prgDialog = new ProgressDialog(DetailSiteActivity.this);
+            prgDialog = new ProgressDialog(getActivity());
             // The dialog cannot be dismissed by the user. Only the post callbacks hide it.
             prgDialog.setCancelable(false);
-            sharedpreferences = getSharedPreferences("Mobile_InPrefs",
+            sharedpreferences = getActivity().getSharedPreferences("Mobile_InPrefs",
                     Context.MODE_PRIVATE);
             titre_site= (TextView) rootView.findViewById(R.id.titre_site);
             source= (TextView) rootView.findViewById(R.id.source);
-            cd=new ConnectionDetector(DetailSiteActivity.this);
+            cd=new ConnectionDetector(getActivity());
             source.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -187,41 +188,41 @@ public class DetailSiteActivity extends ActionBarActivity {
                 source.setVisibility(View.GONE);
             }
             icon_capture= (TextView) rootView.findViewById(R.id.icon_capture);
-            icon_capture.setTypeface(Standard.getFont(getApplicationContext()));
+            icon_capture.setTypeface(Standard.getFont(getActivity().getApplicationContext()));
             titre_site.setText(Html.fromHtml(site.getNomsite()));
             description_site= (TextView) rootView.findViewById(R.id.description_site);
             img_cover= (ImageView) rootView.findViewById(R.id.image);
             // An empty image name skips both the disk check and the download.
             if(site.getImg_site().length()>0)
             {
-                if(Standard.isFilePresent(getApplicationContext(),site.getImg_site()))
+                if(Standard.isFilePresent(getActivity().getApplicationContext(),site.getImg_site()))
                 {
-                    img_cover.setImageBitmap(Standard.getImageBitmap(getApplicationContext(),site.getImg_site()));
+                    img_cover.setImageBitmap(Standard.getImageBitmap(getActivity().getApplicationContext(),site.getImg_site()));
                 }
                 else
                 {
                     // A cover that is not yet on disk is fetched and stored now, while this pass
                     // shows the default drawable. The stored copy is used the next time the page
                     // is built.
-                    Standard.saveImage(getApplicationContext(),imageLoader.loadImageSync(Standard.adresse_serveur+"www/images/site/"+site.getImg_site()),site.getImg_site());
-                    img_cover.setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.def));
+                    Standard.saveImage(getActivity().getApplicationContext(),imageLoader.loadImageSync(Standard.adresse_serveur+"www/images/site/"+site.getImg_site()),site.getImg_site());
+                    img_cover.setImageDrawable(getActivity().getApplicationContext().getResources().getDrawable(R.drawable.def));
                 }
             }
             else{
-                img_cover.setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.def));
+                img_cover.setImageDrawable(getActivity().getApplicationContext().getResources().getDrawable(R.drawable.def));
             }
             description_site.setText(Html.fromHtml(site.getDescriptionsite()));
 
             Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
              // Each page fragment installs its own toolbar as the activity's action bar. Whichever
              // page builds its view last owns the bar and its title.
-             setSupportActionBar(toolbar);
+             ((DetailSiteActivity) getActivity()).setSupportActionBar(toolbar);
 
             // This local drawable shadows the ConnectionDetector field cd for the rest of
             // onCreateView. The send listener in loadComment still sees the field.
             final ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.colorPrimary));
 
-            final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            final android.support.v7.app.ActionBar actionBar = ((DetailSiteActivity) getActivity()).getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle("");
             actionBar.setBackgroundDrawable(cd);
@@ -334,7 +335,7 @@ public class DetailSiteActivity extends ActionBarActivity {
                                 }
                             rootView.findViewById(R.id.linear_galerie).setVisibility(View.VISIBLE);
                             HListView top_des = (HListView)rootView. findViewById(R.id.list_galerie);
-                            GalerieAdapter adapter=new GalerieAdapter(list,DetailSiteActivity.this);
+                            GalerieAdapter adapter=new GalerieAdapter(list,getActivity());
                             top_des.setAdapter(adapter);
                         }
                         catch(JSONException e)
@@ -412,7 +413,7 @@ public class DetailSiteActivity extends ActionBarActivity {
                             rootView.findViewById(R.id.linear_comment).setVisibility(View.VISIBLE);
                             // A fresh adapter is bound on each response, so the one notified just
                             // above is replaced right after.
-                            adapter=new CommentaireAdapter(getApplicationContext(),listCommentaires);
+                            adapter=new CommentaireAdapter(getActivity().getApplicationContext(),listCommentaires);
                             ListView top_des = (ListView)rootView. findViewById(R.id.list_comment);
                             top_des.setAdapter(adapter);
                             // The height is recomputed after every adapter change so the list
@@ -460,7 +461,7 @@ public class DetailSiteActivity extends ActionBarActivity {
             // so the count and adapter show "Pas de commentaire" until the response rebuilds them.
             AppController.getInstance().addToRequestQueue(strReq,"dfgdf");
             TextView chevron_sent=(TextView) rootView.findViewById(R.id.chevron_sent);
-            chevron_sent.setTypeface(Standard.getFont(getApplicationContext()));
+            chevron_sent.setTypeface(Standard.getFont(getActivity().getApplicationContext()));
             rootView.findViewById(R.id.chevron_sent).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -470,7 +471,7 @@ public class DetailSiteActivity extends ActionBarActivity {
                         if (!cd.isConnectingToInternet()) {
                             // Internet Connection is not present
 
-                            alert.showAlertDialog(getApplicationContext(),
+                            alert.showAlertDialog(getActivity().getApplicationContext(),
                                     "Internet Connection Error",
                                     "Please connect to working Internet connection", false);
                             alert.show(getFragmentManager());
@@ -513,7 +514,7 @@ public class DetailSiteActivity extends ActionBarActivity {
 
                                         prgDialog.hide();
 
-                                        Toast.makeText(getApplicationContext(), "Vérifiez votre connexion internet et réessayer", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getActivity().getApplicationContext(), "Vérifiez votre connexion internet et réessayer", Toast.LENGTH_LONG).show();
 
                                     }
 
@@ -545,7 +546,7 @@ public class DetailSiteActivity extends ActionBarActivity {
                                 // Posting uses a separate tag from the loading requests.
                                 AppController.getInstance().addToRequestQueue(strReq, "sde");
                             } else {
-                                alert.showAlertDialogConnect(getApplicationContext(), "Pas enregistré", "Veuillez vous identifer avant de poster un commentaire.", false);
+                                alert.showAlertDialogConnect(getActivity().getApplicationContext(), "Pas enregistré", "Veuillez vous identifer avant de poster un commentaire.", false);
                                 alert.show(getFragmentManager());
                             }
                         }
@@ -555,7 +556,7 @@ public class DetailSiteActivity extends ActionBarActivity {
 
             rootView.findViewById(R.id.linear_comment).setVisibility(View.VISIBLE);
             TextView partager=(TextView)rootView.findViewById(R.id.partager);
-            partager.setTypeface(Standard.getFont(getApplicationContext()));
+            partager.setTypeface(Standard.getFont(getActivity().getApplicationContext()));
             rootView.findViewById(R.id.partager).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -564,14 +565,14 @@ public class DetailSiteActivity extends ActionBarActivity {
             });
 
             TextView comment= (TextView) rootView.findViewById(R.id.comment);
-            ((TextView) rootView.findViewById(R.id.chevron_sent)).setTypeface(Standard.getFont(getApplicationContext()));
+            ((TextView) rootView.findViewById(R.id.chevron_sent)).setTypeface(Standard.getFont(getActivity().getApplicationContext()));
             comment.setText("Commentaire(" + listCommentaires.size() + ")");
             if(listCommentaires.size()<=0)
             {
                 comment.setText("Pas de commentaire");
             }
 
-            adapter=new CommentaireAdapter(getApplicationContext(),listCommentaires);
+            adapter=new CommentaireAdapter(getActivity().getApplicationContext(),listCommentaires);
             ListView top_des = (ListView)rootView. findViewById(R.id.list_comment);
             top_des.setAdapter(adapter);
             Standard.setListViewHeightBasedOnItems(top_des);
@@ -585,7 +586,7 @@ public class DetailSiteActivity extends ActionBarActivity {
             }
             mAlphaForegroundColorSpan.setAlpha(alpha);
             mSpannableString.setSpan(mAlphaForegroundColorSpan, 0, mSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().setTitle(mSpannableString);
+            ((DetailSiteActivity) getActivity()).getSupportActionBar().setTitle(mSpannableString);
         }
 
         public void shareSite(SiteTouristique site)
@@ -594,11 +595,11 @@ public class DetailSiteActivity extends ActionBarActivity {
             {
                 // The bitmap is rewritten into the cache directory under the same file name. It is
                 // made world readable so the receiving app can open the file Uri.
-                File file=new File(getCacheDir(), site.getImg_site());
+                File file=new File(getActivity().getCacheDir(), site.getImg_site());
                 // If writing the file fails, no share sheet is shown.
                 try{
                     FileOutputStream fOut = new FileOutputStream(file);
-                    Bitmap result=Standard.getImageBitmap(getApplicationContext(),site.getImg_site());
+                    Bitmap result=Standard.getImageBitmap(getActivity().getApplicationContext(),site.getImg_site());
                     // PNG is lossless, so the quality argument is ignored.
                     result.compress(Bitmap.CompressFormat.PNG, 00, fOut);
                     fOut.flush();
@@ -634,7 +635,7 @@ public class DetailSiteActivity extends ActionBarActivity {
      * A {@link FragmentPagerAdapter} that returns a fragment corresponding to
      * one of the sections/tabs/pages.
      */
-    public class SectionsPagerAdapter extends FragmentPagerAdapter {
+    public static class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -112,7 +112,7 @@ public class FiltrerHotelActivity extends AppCompatActivity {
 	/**
 	 * Services tab. Its entries come from the database instead of being fixed in code.
 	 */
-	public class FragmentServices extends Fragment {
+	public static class FragmentServices extends Fragment {
 
 		DBHelper dBHelper;
 		RecyclerView recyclerView;
@@ -124,14 +124,14 @@ public class FiltrerHotelActivity extends AppCompatActivity {
 			View rootView = inflater.inflate(R.layout.fragment_categorie, container, false);
 
 			recyclerView = (RecyclerView) rootView.findViewById(R.id.list_cate);
-			dBHelper = new DBHelper(getApplicationContext());
+			dBHelper = new DBHelper(getActivity());
 			// The database is open only long enough to read the service list.
 			dBHelper.Open();
 			
 			list_sous_type = dBHelper.getServiceSearch();
 			dBHelper.close();
 			mAdapterService = new FilterCheckBoxAdapter((AppCompatActivity) (getActivity()), list_sous_type,true);
-			recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+			recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 			recyclerView.setAdapter(mAdapterService);
 
 			return rootView;
@@ -141,7 +141,7 @@ public class FiltrerHotelActivity extends AppCompatActivity {
 	 * Price tab with fixed ranges. Each item's prices string is "min-max", and getPrix returns it
 	 * as is, for example "20000-35000".
 	 */
-	public class FragmentPrix extends Fragment {
+	public static class FragmentPrix extends Fragment {
 
 		private ProgressView prgDialog;
 		RecyclerView recyclerView;
@@ -192,7 +192,7 @@ public class FiltrerHotelActivity extends AppCompatActivity {
 			list_sous_type.add(searchEntreprise5);
 			
 			mAdapterNote = new FilterCheckBoxAdapter((AppCompatActivity) (getActivity()), list_sous_type,false);
-			recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+			recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 			recyclerView.setAdapter(mAdapterNote);
 
 			return rootView;
@@ -203,13 +203,14 @@ public class FiltrerHotelActivity extends AppCompatActivity {
 	 * Set by each tab's onCreateView and read by getRequete and getPrix; null until that tab's
 	 * view has been created.
 	 */
-	FilterCheckBoxAdapter mAdapterNote, mAdapterCategorie,mAdapterService;
+	// Static, as the fragments above are: the support library adds only static fragment classes.
+	static FilterCheckBoxAdapter mAdapterNote, mAdapterCategorie,mAdapterService;
 
 	/**
 	 * Category tab. Each item's id equals its star count, and getRequete compares hotel.ETOILE to
 	 * that id, so "Hôtel 3 étoiles" gives "hotel.ETOILE = 3".
 	 */
-	public class FragmentCategorieHotel extends Fragment {
+	public static class FragmentCategorieHotel extends Fragment {
 
 		private ProgressView prgDialog;
 		RecyclerView recyclerView ;
@@ -249,7 +250,7 @@ public class FiltrerHotelActivity extends AppCompatActivity {
 			list_sous_type.add(searchEntreprise4);
 			
 			mAdapterCategorie = new FilterCheckBoxAdapter((AppCompatActivity) (getActivity()), list_sous_type,false);
-			recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+			recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 			recyclerView.setAdapter(mAdapterCategorie);
 
 			return rootView;

@@ -39,22 +39,24 @@ import java.util.Date;
 public class SearchAgenceActivity extends AppCompatActivity{
 
 	//Declaration du des variables
-	private TextView layout_pub,depart_title, depart_text,arrive_title,arrive_text,jour_text,classe_text;
-	private String color,icon;
+	// Static, as the fragments below are: the support library adds only static fragment classes.
+	private static TextView layout_pub,depart_title, depart_text,arrive_title,arrive_text,jour_text,classe_text;
+	private static String color,icon;
 	/**
 	 * These start as "" so the length() checks in onCreateView work before anything is chosen.
 	 */
-	String type_transport="",action="",title="",date_text,classe="",depart="",arrive="",jour_string=""; // Recuperation des données
+	static String type_transport="",action="",title="",date_text,classe="",depart="",arrive="",jour_string=""; // Recuperation des données
     /**
      * Zero means "not chosen" for all three. The search button, the arrival pickers and the class
      * popup test id_depart against 0. jour, once set, holds Calendar.DAY_OF_WEEK values 1 (Sunday)
      * to 7 (Saturday).
      */
-    private int id_depart = 0,id_arrive = 0, jour = 0;
-	private SharedPreferences sharedpreferences;
+    private static int id_depart = 0,id_arrive = 0, jour = 0;
+	private static SharedPreferences sharedpreferences;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		depart = arrive = classe = jour_string = ""; id_depart = id_arrive = jour = 0; // each search starts empty
 		setContentView(R.layout.activity_search_agence);
 		Toolbar toolbar = (Toolbar)findViewById(R.id.tool_bar);
         TextView mTitle = (TextView)toolbar.findViewById(R.id.toolbar_title);
@@ -161,10 +163,9 @@ public class SearchAgenceActivity extends AppCompatActivity{
 
     }
 	/**
-	 * A non-static inner fragment, so it reads and writes the activity's selection state and view
-	 * fields directly.
+	 * It reads and writes the activity's selection state and view fields, which are static.
 	 */
-	public class StartSearch extends Fragment {
+	public static class StartSearch extends Fragment {
 		
 	    @Override
 		public void onPrepareOptionsMenu(Menu menu) {
@@ -227,7 +228,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
 
 			rootView.findViewById(R.id.depart_titre).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Intent intent= new Intent(SearchAgenceActivity.this,ChooseDestinationActivity.class);
+					Intent intent= new Intent(getActivity(),ChooseDestinationActivity.class);
 					intent.putExtra("action", action);
 					intent.putExtra("type","Départ");
 					intent.putExtra("id_select", id_depart);
@@ -239,7 +240,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
 			rootView.findViewById(R.id.depart_text).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
-					Intent intent= new Intent(SearchAgenceActivity.this,ChooseDestinationActivity.class);
+					Intent intent= new Intent(getActivity(),ChooseDestinationActivity.class);
 					intent.putExtra("action", action);
 					intent.putExtra("type","Départ");
 					intent.putExtra("id_select", id_depart);
@@ -255,7 +256,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
 					if(id_depart !=0)
 					{
                         depart_title.setError(null);
-						Intent intent= new Intent(SearchAgenceActivity.this,ChooseDestinationActivity.class);
+						Intent intent= new Intent(getActivity(),ChooseDestinationActivity.class);
 						intent.putExtra("action", action);
 						intent.putExtra("type","Arrivée");
 						// "id_" carries the departure filter and "id_select" the currently chosen
@@ -275,7 +276,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
 					if(id_depart !=0)
 					{
                         depart_title.setError(null);
-						Intent intent= new Intent(SearchAgenceActivity.this,ChooseDestinationActivity.class);
+						Intent intent= new Intent(getActivity(),ChooseDestinationActivity.class);
 						intent.putExtra("action", action);
 						intent.putExtra("type","Arrivée");
 						intent.putExtra("id_",id_depart);
@@ -302,7 +303,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
 							 // highlights the current class.
 							 PopupClasse pop = new PopupClasse(classe,color,id_depart);
 							 pop.setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_DeviceDefault_Dialog);
-							 pop.show(getSupportFragmentManager(), null);
+							 pop.show(getActivity().getSupportFragmentManager(), null);
 						 }else{
                              depart_title.setError("Veuillez choisir un la ville de départ");
 
@@ -357,7 +358,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
                                     // date, e.g. "Lundi le " followed by the locale date. Both are
                                     // set by the same date dialog.
                                     Fragment fr = new ResultAgenceVoyageFragment(R.id.frame_container, depart_title.getText().toString(), arrive_title.getText().toString(), jour_text.getText().toString() + " le " + date_text, color, icon, database.getTrajetVoyage(id_depart, id_arrive, jour, action, classe));
-                                    android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+                                    android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
                                     android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
                                     ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
                                     ft.replace(R.id.frame_container, fr);
@@ -411,7 +412,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
                     Date dt = aujourdhuit.getTime();
                     // Calendar.DAY_OF_WEEK gives 1 for Sunday through 7 for Saturday, which
                     // matches the cases in setJour.
-                    setJour(dayOfWeek);
+                    ((SearchAgenceActivity) getActivity()).setJour(dayOfWeek);
 
                     super.onPositiveActionClicked(fragment);
                 }
@@ -484,7 +485,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
 	 * A dialog listing travel classes. Choosing one calls setClasse on the activity and closes the
 	 * popup.
 	 */
-	public class PopupClasse extends DialogFragment {
+	public static class PopupClasse extends DialogFragment {
 		private String select;
 		private View inflatedView;
 		ArrayList<String> items;
@@ -501,7 +502,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 			inflatedView = inflater.inflate(R.layout.popup_classe_agence_search,null, false);
-			DBHelper database = new DBHelper(getApplicationContext()); 
+			DBHelper database = new DBHelper(getActivity().getApplicationContext()); 
 			database.Open();
 			
 			// The class list depends on the activity's action and on the departure id captured
@@ -595,7 +596,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
 		public void onItemClick(AdapterView<?> parent,View view, int position, long id) {			
 			
 			// The position indexes the same list the adapter was built from.
-			setClasse(items.get(position));
+			((SearchAgenceActivity) getActivity()).setClasse(items.get(position));
 			dismiss();
 		}	
 	}

@@ -30,16 +30,18 @@ import com.mellevel.model.DBHelper;
 public class SearchHotelActivity extends AppCompatActivity {
 
 	private SharedPreferences sharedpreferences;
-    private TextView destination_titre, destination_text;
-    private String destination = "", icon, color;
-    private int id_destination = 0;
+    // Static, as the fragments below are: the support library adds only static fragment classes.
+    private static TextView destination_titre, destination_text;
+    private static String destination = "", icon, color;
+    private static int id_destination = 0;
     String title = "";
     public static TextView mTitle;
-    ResultHotelFragment resultHotel;
+    static ResultHotelFragment resultHotel;
     private TextView layout_pub;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		destination = ""; id_destination = 0; // each search starts empty
 		setContentView(R.layout.activity_search_agence);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -132,10 +134,10 @@ public class SearchHotelActivity extends AppCompatActivity {
         return true;
     }
     /**
-     * This is an inner fragment, so it reads and writes the activity's destination fields directly
-     * instead of keeping its own state.
+     * It reads and writes the activity's destination fields, which are static, instead of keeping
+     * its own state.
      */
-    public class StartSearch extends Fragment {
+    public static class StartSearch extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
@@ -155,7 +157,7 @@ public class SearchHotelActivity extends AppCompatActivity {
             rootView.findViewById(R.id.destination_titre).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    Intent intent = new Intent(SearchHotelActivity.this,
+                    Intent intent = new Intent(getActivity(),
                             ChooseDestinationHotelActivity.class);
                     intent.putExtra("id_select", id_destination);
                     startActivityForResult(intent, 1);
@@ -165,7 +167,7 @@ public class SearchHotelActivity extends AppCompatActivity {
             rootView.findViewById(R.id.destination_text).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    Intent intent = new Intent(SearchHotelActivity.this,
+                    Intent intent = new Intent(getActivity(),
                             ChooseDestinationHotelActivity.class);
                     intent.putExtra("id_select", id_destination);
                     startActivityForResult(intent, 1);
@@ -183,9 +185,9 @@ public class SearchHotelActivity extends AppCompatActivity {
                         destination_titre.setError(null);
                         DBHelper dbHelper = new DBHelper(getActivity());
                         dbHelper.Open();
-                        resultHotel = new ResultHotelFragment(R.id.frame_container, "Hôtel à " + SearchHotelActivity.this.destination, SearchHotelActivity.this.color,
-                                id_destination, dbHelper.getHotels(id_destination, SearchHotelActivity.this.destination));
-                        FragmentTransaction ft = getSupportFragmentManager()
+                        resultHotel = new ResultHotelFragment(R.id.frame_container, "Hôtel à " + SearchHotelActivity.destination, SearchHotelActivity.color,
+                                id_destination, dbHelper.getHotels(id_destination, SearchHotelActivity.destination));
+                        FragmentTransaction ft = getActivity().getSupportFragmentManager()
                                 .beginTransaction();
                         ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
                         ft.replace(R.id.frame_container, resultHotel);

@@ -22,6 +22,6 @@ public class AlphaForeGroundColorSpan extends ForegroundColorSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         int color = getForegroundColor();
-        ds.setColor(Color.argb((int) (mAlpha * 255), Color.red(color), Color.green(color), Color.blue(color)));
+        ds.setColor(Color.argb((int) mAlpha, Color.red(color), Color.green(color), Color.blue(color)));
     }
 }
