@@ -1,9 +1,8 @@
 package com.mellevel.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,10 +19,10 @@ import android.widget.TextView;
 
 import com.mellevel.TestApp;
 import com.mellevel.fragment.AgenceVoyageFragment;
-import com.mellevel.entite.TrajetVoyage;
 import com.mellevel.fragment.HomeFragment;
+import com.mellevel.fragment.ResultAgenceVoyageFragment;
 import com.mellevel.fragment.ResultHotelFragment;
-import com.mellevel.model.DBHelper;
+import com.rey.material.app.DatePickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -59,11 +59,13 @@ public class TravelInTest {
         backend.stop();
     }
 
-    /** The home grid's "Travel IN", as a tap on it opens it. */
+    /** The home grid's "Travel IN", as a tap on it opens it (the screen stays on it after a search). */
     private View travelHome() {
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        home.open(java.util.Arrays.asList(HomeFragment.SECTIONS).indexOf("Travel IN"));
-        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        if (shown instanceof HomeFragment) {
+            ((HomeFragment) shown).open(java.util.Arrays.asList(HomeFragment.SECTIONS).indexOf("Travel IN"));
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
         Fragment travel = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(travel instanceof AgenceVoyageFragment);
         return travel.getView();
@@ -110,55 +112,136 @@ public class TravelInTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.no_con_rec).getVisibility());
     }
 
+    /** Taps view, picks city in the ChooseDestination(Hotel)Activity it opens, and hands the choice back. */
+    private void chooseCity(Activity search, View view, String city) throws Exception {
+        assertTrue(view.performClick());
+        Intent asked = shadowOf(search).getNextStartedActivity();
+        Activity choose = Robolectric.buildActivity(Class.forName(asked.getComponent().getClassName()).asSubclass(Activity.class), asked).setup().get();
+        ListView cities = (ListView) choose.findViewById(R.id.list_destination);
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            View row = cities.getAdapter().getView(i, null, cities);
+            if (((TextView) row.findViewById(R.id.destination)).getText().toString().equals(city)) {
+                cities.performItemClick(row, i, cities.getAdapter().getItemId(i));
+                shadowOf(search).receiveResult(asked, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+                return;
+            }
+        }
+        fail(city + " is not offered");
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    /** Searches trips by road from Douala to Yaoundé on a day (Calendar.SUNDAY...), in a class if one is given: the agencies shown. */
+    private ArrayList<String> trips(int day, String classe) throws Exception {
+        SearchAgenceActivity search = tapOpens(main, travelHome().findViewById(R.id.linear_voiture), SearchAgenceActivity.class);
+        chooseCity(search, search.findViewById(R.id.depart_titre), "Douala");
+        chooseCity(search, search.findViewById(R.id.arrive_titre), "Yaoundé");
+
+        search.findViewById(R.id.jour).performClick();
+        idle(100);
+        DatePickerDialog picker = (DatePickerDialog) ((com.rey.material.app.DialogFragment) shown(search)).getDialog();
+        Calendar date = (Calendar) picker.getCalendar().clone();
+        while (date.get(Calendar.DAY_OF_WEEK) != day) {
+            date.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        picker.date(date.getTimeInMillis());
+        picker.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        idle(100);
+
+        if (classe != null) {
+            search.findViewById(R.id.classe).performClick();
+            search.getSupportFragmentManager().executePendingTransactions();
+            ListView classes = (ListView) shown(search).getView().findViewById(R.id.list_classe);
+            int position = 0;
+            while (!classes.getAdapter().getItem(position).equals(classe)) {
+                position++;
+            }
+            classes.performItemClick(null, position, 0);
+            assertEquals(classe, ((TextView) search.findViewById(R.id.classe)).getText().toString());
+        }
+        search.findViewById(R.id.boutSearch).performClick();
+        idle(500);
+        Fragment result = search.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertTrue(result instanceof ResultAgenceVoyageFragment);
+        return texts((RecyclerView) result.getView().findViewById(R.id.list_trajet), R.id.nom_agence);
+    }
+
+    @Test
+    public void theTripsByRoadOfADayAreFoundThroughTheSearch() throws Exception {
+        assertEquals("[Général Express, Buca Voyages]", trips(Calendar.SUNDAY, null).toString());
+    }
+
     @Test
     public void aTripRunsOnlyOnItsDaysAndTheClassChosenFilters() throws Exception {
-        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication()).Open();
-        assertEquals(2, db.getTrajetVoyage(1, 2, 1, "Terrestre", "").size());
-        assertEquals("Buca runs Sunday, Tuesday, Thursday only", 1, db.getTrajetVoyage(1, 2, 2, "Terrestre", "").size());
-        assertEquals("either way", 2, db.getTrajetVoyage(2, 1, 1, "Terrestre", "").size());
-        assertEquals("the classes PopupClasse offers", "[classique, vip]", db.getClasse("Terrestre", 1).toString());
-        ArrayList<TrajetVoyage> classique = db.getTrajetVoyage(1, 2, 1, "Terrestre", "classique");
-        db.close();
-        assertEquals(1, classique.size());
-        assertEquals("Buca Voyages", classique.get(0).getNom_agence());
+        assertEquals("Buca runs Sunday, Tuesday, Thursday only", "[Général Express]", trips(Calendar.MONDAY, null).toString());
+        assertEquals("[Buca Voyages]", trips(Calendar.SUNDAY, "classique").toString());
     }
 
-    /** The hotels of Douala as SearchHotelActivity shows them, in a bare host. */
-    private ResultHotelFragment hotelsOfDouala() {
-        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication()).Open();
-        ResultHotelFragment result = new ResultHotelFragment(R.id.frame_container, "Hôtel à Douala", "#00897b", 1, db.getHotels(1, "Douala"));
-        db.close();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, result).commitNow();
-        return result;
+    /** The hotels of Douala, searched from the Travel IN home. */
+    private SearchHotelActivity hotelsOfDouala() throws Exception {
+        SearchHotelActivity search = tapOpens(main, travelHome().findViewById(R.id.linear_hotel), SearchHotelActivity.class);
+        chooseCity(search, search.findViewById(R.id.destination_titre), "Douala");
+        search.findViewById(R.id.boutSearch).performClick();
+        search.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(search.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ResultHotelFragment);
+        return search;
     }
 
-    private static ArrayList<String> hotels(ResultHotelFragment result) {
-        return texts((RecyclerView) result.getView().findViewById(R.id.list_trajet), R.id.nom_hotel);
+    private static ArrayList<String> hotels(Activity search) {
+        return texts((RecyclerView) search.findViewById(R.id.list_trajet), R.id.nom_hotel);
+    }
+
+    /** Opens FiltrerHotelActivity from the list's header, ticks the choices named and hands its answer back: the hotels shown. */
+    private ArrayList<String> filter(SearchHotelActivity search, String... choices) {
+        hotels(search);
+        ((RecyclerView) search.findViewById(R.id.list_trajet)).getChildAt(0).findViewById(R.id.filtrer).performClick();
+        Intent asked = shadowOf(search).getNextStartedActivity();
+        FiltrerHotelActivity filtre = Robolectric.buildActivity(FiltrerHotelActivity.class, asked).setup().get();
+        idle(100);
+        for (Fragment tab : filtre.getSupportFragmentManager().getFragments()) {
+            RecyclerView rows = (RecyclerView) tab.getView().findViewById(R.id.list_cate);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 5000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                String text = ((TextView) rows.getChildAt(i).findViewById(R.id.textCheck)).getText().toString();
+                if (java.util.Arrays.asList(choices).contains(text)) {
+                    rows.getChildAt(i).findViewById(R.id.checkBox1).performClick();
+                }
+            }
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 5000);
+        }
+        shadowOf(filtre).clickMenuItem(R.id.done);
+        shadowOf(search).receiveResult(asked, shadowOf(filtre).getResultCode(), shadowOf(filtre).getResultIntent());
+        return hotels(search);
     }
 
     @Test
-    public void theHotelsOfACityAreFilteredByStarsAndByPrice() throws Exception {
-        ResultHotelFragment result = hotelsOfDouala();
-        assertEquals("[Hôtel Akwa Palace, Hôtel Ibis Douala]", hotels(result).toString());
+    public void theHotelsOfACityAreFoundAndFilteredByStars() throws Exception {
+        SearchHotelActivity search = hotelsOfDouala();
+        assertEquals("[Hôtel Akwa Palace, Hôtel Ibis Douala]", hotels(search).toString());
+        assertEquals("[Hôtel Akwa Palace]", filter(search, "Hôtel 4 étoiles").toString());
+    }
 
-        // What FiltrerHotelActivity answers for "Hôtel 4 étoiles", then for "De 20000 à 35000".
-        result.searchHotel("hotel.ETOILE = 4", "", 0);
-        assertEquals("[Hôtel Akwa Palace]", hotels(result).toString());
-        result.searchHotel("", "20000-35000", 0);
-        assertEquals("[Hôtel Ibis Douala]", hotels(result).toString());
-        result.searchHotel("hotel.ETOILE = 4", "20000-35000", 0);
-        assertEquals("[]", hotels(result).toString());
-        assertEquals("Aucun hôtel", ((TextView) result.getView().findViewById(R.id.nbre_hotel)).getText().toString());
+    @Test
+    public void theHotelFilterKeepsTheHotelsWithTheServiceAndInThePriceRange() throws Exception {
+        SearchHotelActivity search = hotelsOfDouala();
+        assertEquals("[Hôtel Akwa Palace]", filter(search, "Piscine").toString());
+        assertEquals("[Hôtel Ibis Douala]", filter(search, "De 20000 à 35000").toString());
+        assertEquals("[]", filter(search, "Piscine", "De 20000 à 35000").toString());
+        assertEquals("Aucun hôtel", ((TextView) search.findViewById(R.id.nbre_hotel)).getText().toString());
     }
 
     @Test
     public void aHotelShowsItsReviewsAndAReviewPostedIsReadBack() throws Exception {
-        ResultHotelFragment result = hotelsOfDouala();
-        RecyclerView list = (RecyclerView) result.getView().findViewById(R.id.list_trajet);
+        SearchHotelActivity search = hotelsOfDouala();
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.list_trajet);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 1);
         list.getAdapter().bindViewHolder(row, 1);
-        final HotelActivity hotel = tapOpens(result.getActivity(), row.itemView, HotelActivity.class);
+        final HotelActivity hotel = tapOpens(search, row.itemView, HotelActivity.class);
         final ListView avis = (ListView) hotel.findViewById(R.id.list_avis);
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -189,16 +272,45 @@ public class TravelInTest {
     }
 
     @Test
-    public void theTouristSitesTileListsTheSitesAndATapOpensOne() throws Exception {
+    public void aTouristSiteShowsItsGalleryAndCommentsAndACommentPostedIsReadBack() throws Exception {
         travelHome().findViewById(R.id.linear_site).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         RecyclerView sites = (RecyclerView) main.findViewById(R.id.list_cate);
         assertEquals("[Chutes de la Lobé, Mont Fébé]", texts(sites, R.id.titre_site).toString());
         RecyclerView.ViewHolder row = sites.getAdapter().createViewHolder(sites, 1);
-        sites.getAdapter().bindViewHolder(row, 2);
-        assertTrue(row.itemView.performClick());
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(DetailSiteActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, detail.getIntExtra("position", -1));
+        sites.getAdapter().bindViewHolder(row, 1);
+        DetailSiteActivity detail = tapOpens(main, row.itemView, DetailSiteActivity.class);
+        idle(100);
+        DetailSiteActivity.PlaceholderFragment page = null;
+        for (Fragment shown : detail.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DetailSiteActivity.PlaceholderFragment && ((DetailSiteActivity.PlaceholderFragment) shown).site.getId_site() == 1) {
+                page = (DetailSiteActivity.PlaceholderFragment) shown;
+            }
+        }
+        final View site = page.getView();
+        assertEquals("Chutes de la Lobé", ((TextView) site.findViewById(R.id.titre_site)).getText().toString());
+        final ListView comments = (ListView) site.findViewById(R.id.list_comment);
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return comments.getAdapter().getCount() == 1
+                        && ((ViewGroup) ((ViewGroup) site.findViewById(R.id.list_galerie)).getChildAt(0)).getChildCount() > 0;
+            }
+        });
+        assertEquals(1, ((ViewGroup) ((ViewGroup) site.findViewById(R.id.list_galerie)).getChildAt(0)).getChildCount());
+        assertEquals("Commentaire(1)", ((TextView) site.findViewById(R.id.comment)).getText().toString());
+
+        detail.getSharedPreferences("Mobile_InPrefs", Context.MODE_PRIVATE).edit().putInt("user_id", 1).putString("nom", "Paul").commit();
+        ((TextView) site.findViewById(R.id.writeComment)).setText("Prenez des sandales.");
+        site.findViewById(R.id.chevron_sent).performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return comments.getAdapter().getCount() == 2;
+            }
+        });
+        Map<String, String> posted = backend.rows("commentaire_site").get(backend.rows("commentaire_site").size() - 1);
+        assertEquals("Prenez des sandales.", posted.get("COMMENTAIRE"));
+        assertEquals("1", posted.get("IDSITE"));
+        assertEquals("1", posted.get("ID_USER"));
+        assertEquals("Commentaire(2)", ((TextView) site.findViewById(R.id.comment)).getText().toString());
     }
 }
