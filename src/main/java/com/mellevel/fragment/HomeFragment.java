@@ -28,7 +28,7 @@ import com.mellevel.utilitaires.AlertDialogManager;
 public class HomeFragment extends Fragment {
 
     /** The sections' names, in the grid's order; section(position) makes each one's screen. */
-    public static final String[] SECTIONS = {"Annuaire IN", "Télécoms", "Money IN", "Actu IN", "Event IN", "Travel IN"};
+    public static final String[] SECTIONS = {"Annuaire IN", "Télécoms", "Money IN", "Actu IN", "Event IN", "Travel IN", "Shop IN"};
 
     static Fragment section(int position) {
         switch (SECTIONS[position]) {
@@ -44,6 +44,8 @@ public class HomeFragment extends Fragment {
                 return new EvenementFragment();
             case "Travel IN":
                 return new AgenceVoyageFragment();
+            case "Shop IN":
+                return new ShopFragment();
             default:
                 return null;
         }
