@@ -78,8 +78,8 @@ public class ShopFragment extends Fragment {
 	private TabLayout tabLayout;
 	/**
 	 * These lists are static so the nested static fragments can read them: the category dialog
-	 * uses listCategorie and the sub-category dialog uses listSousCategorie. loadCategorie appends
-	 * to them and nothing in this class empties them.
+	 * uses listCategorie and the sub-category dialog uses listSousCategorie. loadCategorie empties
+	 * them and fills them again, so opening the shop again does not repeat its tabs.
 	 */
 	private static ArrayList<CategorieShop> listCategorie = new ArrayList<CategorieShop>();
 	private static ArrayList<CategorieShop> listSousCategorie = new ArrayList<CategorieShop>();
@@ -211,6 +211,8 @@ public class ShopFragment extends Fragment {
 
 
 	public void loadCategorie() {
+		listCategorie.clear();
+		listSousCategorie.clear();
 
 		Cache cache = AppController.getInstance().getRequestQueue().getCache();
 		String URL_LIKE_REPAS = Standard.adresse_serveur

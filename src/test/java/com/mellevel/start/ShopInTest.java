@@ -12,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mellevel.TestApp;
@@ -98,5 +99,40 @@ public class ShopInTest {
         assertEquals(View.GONE, MainActivity.fab.getVisibility());
         assertEquals("[Sono JBL 15000 FCFA, Samsung Galaxy A10 45000 FCFA, Chemise en pagne 8000 FCFA]",
                 titles(list(shop, 0)).toString());
+    }
+
+    /** Taps row (1 = the first article) of a shop list and opens the article page it starts. */
+    private ArticleActivity tapArticle(RecyclerView list, int row) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 1);
+        list.getAdapter().bindViewHolder(holder, row);
+        assertTrue(holder.itemView.performClick());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ArticleActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void anArticlesPageShowsItsReviewsAndRecommendationsAndCountsTheVisit() throws Exception {
+        final ArticleActivity page = tapArticle(list(shop(), 0), 2);
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.findViewById(R.id.linear_avisglob).getVisibility() == View.VISIBLE
+                        && page.findViewById(R.id.linear_recommander).getVisibility() == View.VISIBLE
+                        && backend.rows("article").get(1).get("NBREVUE").equals("31");
+            }
+        });
+        assertEquals("Samsung Galaxy A10", text(page, R.id.titre));
+        assertEquals("45000 FCFA", text(page, R.id.prix));
+        assertEquals("Électronique", text(page, R.id.categorie_article));
+        assertEquals("1 avis", text(page, R.id.hotel_nbre_avis));
+        assertEquals("31", backend.rows("article").get(1).get("NBREVUE"));
+        ViewGroup recommended = (ViewGroup) ((ViewGroup) page.findViewById(R.id.article_recommander)).getChildAt(0);
+        assertEquals(1, recommended.getChildCount());
+        assertEquals("Sono JBL", ((TextView) recommended.getChildAt(0).findViewById(R.id.nom_article)).getText().toString());
+        assertEquals("2", main.getSharedPreferences("Mobile_InPrefs", 0).getString("historique_article", ""));
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
