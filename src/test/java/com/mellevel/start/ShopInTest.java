@@ -11,6 +11,16 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import java.util.Map;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -134,5 +144,127 @@ public class ShopInTest {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a button of the dialog on screen; its listener runs from the main looper. */
+    private static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Registers a number through the "Pas enregistré" dialog on screen, as RegisterTest does. */
+    private void register(String number) throws Exception {
+        shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cm");
+        click(AlertDialog.BUTTON_POSITIVE);
+        final TakeNumberActivity take = Robolectric.buildActivity(TakeNumberActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) take.findViewById(R.id.phone_number)).setText(number);
+        take.findViewById(R.id.boot_new_account).performClick();
+        click(AlertDialog.BUTTON_POSITIVE);
+        final Intent[] next = new Intent[1];
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(take).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) register.findViewById(R.id.nom_register)).setText("Marie Ngo");
+        register.findViewById(R.id.btn_register).performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return register.isFinishing();
+            }
+        });
+    }
+
+    /** The sell form, once its categories, towns and zones have come from the backend. */
+    private static AddArticleActivity sellForm(Intent intent) throws Exception {
+        final AddArticleActivity add = Robolectric.buildActivity(AddArticleActivity.class, intent).setup().get();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.findViewById(R.id.loading_bar_top).getVisibility() == View.GONE;
+            }
+        });
+        return add;
+    }
+
+    /** Fills the description step: an Électronique > Téléphones article for sale in the first zone. */
+    private static void describe(AddArticleActivity add, String title) {
+        ((com.rey.material.widget.EditText) add.findViewById(R.id.titre_article)).setText(title);
+        ((TextView) add.findViewById(R.id.description_article)).setText("Écran 6 pouces, 64 Go.");
+        ((com.rey.material.widget.EditText) add.findViewById(R.id.prix_article)).setText("60000");
+        int[][] choices = {{R.id.type_vente, 1}, {R.id.categorie_article, 2}, {R.id.souscategorie_article, 1},
+                {R.id.ville_article, 1}, {R.id.zone_article, 1}};
+        for (int[] c : choices) {
+            ((Spinner) add.findViewById(c[0])).setSelection(c[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The stepper's button of the open step ("Continuer", or "Confirmer" on the last one). */
+    private static Button stepButton(View root, String text) {
+        if (root instanceof Button && text.equals(((Button) root).getText().toString()) && root.isShown()) return (Button) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button b = stepButton(((ViewGroup) root).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRegisteredUserSellsAnArticleThatThenShowsInTheShop() throws Exception {
+        ShopFragment shop = shop();
+        shop.getView().findViewById(R.id.fab).performClick();
+        assertEquals("Pas enregistré", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull("nobody unregistered gets to the form", shadowOf(main).getNextStartedActivity());
+        register("690123456");
+
+        shop.getView().findViewById(R.id.fab).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddArticleActivity.class.getName(), next.getComponent().getClassName());
+        final AddArticleActivity add = sellForm(next);
+        describe(add, "Tecno Camon 12");
+        assertTrue(stepButton(add.getWindow().getDecorView(), "Continuer").isEnabled());
+        stepButton(add.getWindow().getDecorView(), "Continuer").performClick();
+
+        ((Spinner) add.findViewById(R.id.etat)).setSelection(2);
+        ((TextView) add.findViewById(R.id.couleur_article)).setText("Noir, Bleu");
+        ((com.rey.material.widget.EditText) add.findViewById(R.id.marque_article)).setText("Tecno");
+        add.findViewById(R.id.img_principlale).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(add.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED;
+            }
+        });
+        add.findViewById(R.id.picture_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        stepButton(add.getWindow().getDecorView(), "Confirmer").performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.isFinishing();
+            }
+        });
+        Map<String, String> sold = backend.rows("article").get(backend.rows("article").size() - 1);
+        assertEquals("Tecno Camon 12", sold.get("TITRE"));
+        assertEquals("4", sold.get("IDCATEGORIE"));
+        assertEquals("60000", sold.get("PRIX"));
+        assertEquals("A vendre", sold.get("AVENDRE"));
+        assertEquals("Neuf", sold.get("ETAT"));
+        assertEquals(String.valueOf(main.getSharedPreferences("Mobile_InPrefs", 0).getInt("user_id", 0)), sold.get("ID_USER"));
+        assertTrue(sold.get("IMG").length() > 0);
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals("Tecno Camon 12 60000 FCFA", titles(list(shop(), 0)).get(0));
     }
 }
