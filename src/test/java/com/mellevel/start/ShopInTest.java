@@ -17,7 +17,7 @@ import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import android.widget.ImageView;
 import java.util.Map;
 import android.content.Context;
 import android.telephony.TelephonyManager;
@@ -244,11 +244,12 @@ public class ShopInTest {
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return add.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED;
+                return ((ImageView) add.findViewById(R.id.picture_preview)).getDrawable() != null;
             }
         });
         add.findViewById(R.id.picture_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.linear_galery).getVisibility());
         stepButton(add.getWindow().getDecorView(), "Confirmer").performClick();
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -266,5 +267,79 @@ public class ShopInTest {
 
         main.getSupportFragmentManager().popBackStackImmediate();
         assertEquals("Tecno Camon 12 60000 FCFA", titles(list(shop(), 0)).get(0));
+    }
+
+    /** The window of the newest dialog fragment of activity (the rey dialogs). */
+    private static View dialog(android.support.v4.app.FragmentActivity activity) {
+        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return ((android.support.v4.app.DialogFragment) fragments.get(fragments.size() - 1)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Clicks the view showing text in that dialog. */
+    private static void tapInDialog(android.support.v4.app.FragmentActivity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog(activity).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSellerEditsThenDeletesHisArticle() throws Exception {
+        shop();
+        shadowOf(main).clickMenuItem(R.id.user);
+        assertEquals("Pas enregistré", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        register("690555777");
+        final String me = String.valueOf(main.getSharedPreferences("Mobile_InPrefs", 0).getInt("user_id", 0));
+        Map<String, String> row = new java.util.HashMap<>();
+        row.put("IDARTICLE", "");
+        row.put("IDCATEGORIE", "3");
+        row.put("ID_USER", me);
+        row.put("ID_ZONE", "1");
+        row.put("TITRE", "Robe en wax");
+        row.put("PRIX", "12000");
+        row.put("AVENDRE", "A vendre");
+        backend.put("article", row);
+
+        shadowOf(main).clickMenuItem(R.id.user);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyArticleActivity.class.getName(), next.getComponent().getClassName());
+        final MyArticleActivity mine = Robolectric.buildActivity(MyArticleActivity.class, next).setup().get();
+        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.recycler_home);
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals("[Robe en wax 12000 FCFA]", titles(list).toString());
+        assertEquals("1 article(s)", text(mine, R.id.nbre_article));
+
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 1);
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.modifier).getVisibility());
+        holder.itemView.findViewById(R.id.modifier).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText titre = (EditText) dialog(mine).findViewById(R.id.titre);
+        assertEquals("12000 FCFA", ((EditText) dialog(mine).findViewById(R.id.prix)).getText().toString());
+        titre.setText("Robe en wax, taille 40");
+        tapInDialog(mine, "Envoyer");
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return titles(list).get(0).startsWith("Robe en wax, taille 40");
+            }
+        });
+        Map<String, String> edited = backend.rows("article").get(backend.rows("article").size() - 1);
+        assertEquals("Robe en wax, taille 40", edited.get("TITRE"));
+        assertEquals("12000", edited.get("PRIX"));
+
+        holder.itemView.findViewById(R.id.supprimer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(mine, "Oui");
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("0 article(s)", text(mine, R.id.nbre_article));
+        for (Map<String, String> a : backend.rows("article")) assertTrue(!me.equals(a.get("ID_USER")));
     }
 }
