@@ -1222,7 +1222,7 @@ public class ShopFragment extends Fragment {
 		public void loadTri(final int page){
 			
 			String URL_LIKE_REPAS = Standard.adresse_serveur
-					+ "Apk/articles.php";
+					+ "Apk/articles.php?id_categorie=" + id_categorie;
 
 			if (page == 0) {
 				prgDialog.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -269,16 +270,16 @@ public class ShopInTest {
         assertEquals("Tecno Camon 12 60000 FCFA", titles(list(shop(), 0)).get(0));
     }
 
-    /** The window of the newest dialog fragment of activity (the rey dialogs). */
-    private static View dialog(android.support.v4.app.FragmentActivity activity) {
-        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+    /** The window of the newest dialog fragment that manager shows (the rey dialogs). */
+    private static View dialog(FragmentManager manager) {
+        java.util.List<Fragment> fragments = manager.getFragments();
         return ((android.support.v4.app.DialogFragment) fragments.get(fragments.size() - 1)).getDialog().getWindow().getDecorView();
     }
 
     /** Clicks the view showing text in that dialog. */
-    private static void tapInDialog(android.support.v4.app.FragmentActivity activity, String text) {
+    private static void tapInDialog(FragmentManager manager, String text) {
         ArrayList<View> found = new ArrayList<>();
-        dialog(activity).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        dialog(manager).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -318,10 +319,10 @@ public class ShopInTest {
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.modifier).getVisibility());
         holder.itemView.findViewById(R.id.modifier).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        EditText titre = (EditText) dialog(mine).findViewById(R.id.titre);
-        assertEquals("12000 FCFA", ((EditText) dialog(mine).findViewById(R.id.prix)).getText().toString());
+        EditText titre = (EditText) dialog(mine.getSupportFragmentManager()).findViewById(R.id.titre);
+        assertEquals("12000 FCFA", ((EditText) dialog(mine.getSupportFragmentManager()).findViewById(R.id.prix)).getText().toString());
         titre.setText("Robe en wax, taille 40");
-        tapInDialog(mine, "Envoyer");
+        tapInDialog(mine.getSupportFragmentManager(), "Envoyer");
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return titles(list).get(0).startsWith("Robe en wax, taille 40");
@@ -333,7 +334,7 @@ public class ShopInTest {
 
         holder.itemView.findViewById(R.id.supprimer).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        tapInDialog(mine, "Oui");
+        tapInDialog(mine.getSupportFragmentManager(), "Oui");
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getItemCount() == 1;
@@ -341,5 +342,49 @@ public class ShopInTest {
         });
         assertEquals("0 article(s)", text(mine, R.id.nbre_article));
         for (Map<String, String> a : backend.rows("article")) assertTrue(!me.equals(a.get("ID_USER")));
+    }
+
+    @Test
+    public void aPriceRangeInACategoryKeepsItsArticlesInThatRange() throws Exception {
+        ShopFragment shop = shop();
+        RecyclerView list = list(shop, 3);
+        assertEquals("[Sono JBL 15000 FCFA, Samsung Galaxy A10 45000 FCFA]", titles(list).toString());
+        // The price chip stays hidden in the header; its dialog is the one the tab opens.
+        ShopFragment.CategorieFragment electronique = (ShopFragment.CategorieFragment) shop.getChildFragmentManager().getFragments().get(3);
+        electronique.showDialogPrix();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog(shop.getChildFragmentManager()).findViewById(R.id.debut_prix)).setText("5000");
+        ((EditText) dialog(shop.getChildFragmentManager()).findViewById(R.id.fin_prix)).setText("20000");
+        tapInDialog(shop.getChildFragmentManager(), "Trier");
+        assertEquals("[Sono JBL 15000 FCFA]", titles(list(shop, 3)).toString());
+    }
+
+    @Test
+    public void theOfferFilterKeepsTheArticlesForRent() throws Exception {
+        ShopFragment shop = shop();
+        Fragment nouveautes = shop.getChildFragmentManager().getFragments().get(0);
+        list(shop, 0);
+        View header = ((RecyclerView) nouveautes.getView().findViewById(R.id.recycler_home)).getLayoutManager().findViewByPosition(0);
+        header.findViewById(R.id.taille).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(shop.getChildFragmentManager(), "A louer");
+        tapInDialog(shop.getChildFragmentManager(), "OK");
+        assertEquals("A louer", ((TextView) header.findViewById(R.id.taille)).getText().toString());
+        final RecyclerView list = (RecyclerView) nouveautes.getView().findViewById(R.id.recycler_home);
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        });
+        assertEquals("[Sono JBL 15000 FCFA]", titles(list).toString());
+    }
+
+    @Test
+    public void theSellFormWaitsForATitle() throws Exception {
+        AddArticleActivity add = sellForm(new Intent(main, AddArticleActivity.class));
+        describe(add, "");
+        assertTrue(!stepButton(add.getWindow().getDecorView(), "Continuer").isEnabled());
+        ((com.rey.material.widget.EditText) add.findViewById(R.id.titre_article)).setText("Tecno Camon 12");
+        assertTrue(stepButton(add.getWindow().getDecorView(), "Continuer").isEnabled());
     }
 }
