@@ -118,9 +118,9 @@ public class ArticleActivity extends AppCompatActivity {
 		DBHelper db = new DBHelper(getApplicationContext());
 		db.Open();
 		String pub = db.getBarreDefilante();
-		// Both a null value and the literal text "null" from the local database fall back to the
-		// default banner text.
-		if (pub == null || "null".equals(pub)) {
+		// Both a null value and the text "null" (which getBarreDefilante returns, after its leading
+		// spaces, for an empty table) fall back to the default banner text.
+		if (pub == null || "null".equals(pub.trim())) {
 			pub = "Faîtes défiler vos publicités et annonces ici.";
 		}
 		layout_pub.setText(Html.fromHtml(pub));
