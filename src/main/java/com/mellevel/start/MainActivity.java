@@ -10,12 +10,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.mellevel.fragment.CategorieFragment;
 import com.mellevel.fragment.HomeFragment;
 import com.mellevel.utilitaires.Synchronise;
 
 /**
  * The main screen: the toolbar with its menu, the frame that each section replaces, and the
- * floating button that the sections show or hide. It starts the background sync service.
+ * floating button that the sections show or hide. It starts the background sync service, and
+ * opens the category that a push message names.
  */
 public class MainActivity extends ActionBarActivity {
 
@@ -34,6 +36,13 @@ public class MainActivity extends ActionBarActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.frame_container, new HomeFragment()).commit();
+            // A push message of flag "Main" opens the category it names, over the home grid.
+            if (getIntent().getIntExtra("redirect", 0) == 10) {
+                String nom = getIntent().getStringExtra("nom_element");
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame_container,
+                        new CategorieFragment(getIntent().getIntExtra("id", 0), nom)).addToBackStack(null).commit();
+                setTitle(nom);
+            }
         }
     }
 

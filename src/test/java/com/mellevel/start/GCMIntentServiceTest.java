@@ -1,6 +1,7 @@
 package com.mellevel.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import com.google.android.gcm.GCMBroadcastReceiver;
 import com.mellevel.TestApp;
 import com.mellevel.controller.CommonUtilities;
 import com.mellevel.entite.Actu;
+import com.mellevel.fragment.CategorieFragment;
 import com.mellevel.entite.Evenement;
 import com.mellevel.entite.SiteTouristique;
 import com.mellevel.utilitaires.Standard;
@@ -83,6 +85,10 @@ public class GCMIntentServiceTest {
         assertEquals("categorie", main.getStringExtra("redirect_type"));
         assertEquals(1, main.getIntExtra("id", 0));
         assertEquals("Hôpitaux", main.getStringExtra("nom_element"));
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof CategorieFragment);
+        assertEquals("Hôpitaux", opened.getTitle().toString());
+        shadowOf(app).clearStartedServices();
 
         Intent entreprise = push("Entreprise", "2", "");
         assertEquals(EntrepriseActivity.class.getName(), entreprise.getComponent().getClassName());
