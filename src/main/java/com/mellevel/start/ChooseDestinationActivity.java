@@ -23,11 +23,11 @@ import java.util.ArrayList;
  * Liste des villes de départ ou d'arrivée d'un type de transport. The caller (SearchAgenceActivity)
  * gives "action" (the transport type), "type" ("Départ" or "Arrivée"), "id_select", "color" and,
  * for an arrival, "id_" (the departure). The chosen city goes back as "destination" and "id_", with
- * "type" as "result".
+ * "type" as "result". The other lists to choose from extend it.
  */
 public class ChooseDestinationActivity extends AppCompatActivity {
 
-	private String action, type;
+	protected String action, type;
 	private int id_depart, id_select;
 	private ArrayList<DestinationVoyage> list_destination;
 	private ListView list;
@@ -36,26 +36,25 @@ public class ChooseDestinationActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choose_destination);
-		Bundle extra = getIntent().getExtras();
-		action = extra.getString("action");
-		type = extra.getString("type");
-		id_depart = extra.getInt("id_");
-		id_select = extra.getInt("id_select");
+		action = getIntent().getStringExtra("action");
+		type = getIntent().getStringExtra("type");
+		id_depart = getIntent().getIntExtra("id_", 0);
+		id_select = getIntent().getIntExtra("id_select", 0);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		toolbar.setBackgroundColor(Color.parseColor(extra.getString("color")));
+		if (getIntent().hasExtra("color")) {
+			toolbar.setBackgroundColor(Color.parseColor(getIntent().getStringExtra("color")));
+		}
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		setTitle(type.equals("Départ") ? "Ville de départ" : "Ville d'arrivée");
+		setTitle(title());
 
 		list = (ListView) findViewById(R.id.list_destination);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent data = new Intent();
-				data.putExtra("result", type);
-				data.putExtra("destination", list_destination.get(position).getNom_destination());
-				data.putExtra("id_", list_destination.get(position).getId_destination());
+				putChoice(data, list_destination.get(position));
 				setResult(RESULT_OK, data);
 				finish();
 			}
@@ -74,16 +73,29 @@ public class ChooseDestinationActivity extends AppCompatActivity {
 		loadDestination("");
 	}
 
-	/** Les arrivées sont les villes reliées à la ville de départ par ce type de transport. */
 	private void loadDestination(String recherche) {
 		DBHelper database = new DBHelper(this);
 		database.Open();
-		if (type.equals("Départ"))
-			list_destination = database.getDestinationVoyage(action, recherche);
-		else
-			list_destination = database.getDestinationVoyageArriveSearch(id_depart, action, recherche);
+		list_destination = load(database, recherche);
 		database.close();
 		list.setAdapter(new DepartArriveAdapter(list_destination, this, id_select));
+	}
+
+	protected String title() {
+		return type.equals("Départ") ? "Ville de départ" : "Ville d'arrivée";
+	}
+
+	/** Les arrivées sont les villes reliées à la ville de départ par ce type de transport. */
+	protected ArrayList<DestinationVoyage> load(DBHelper database, String recherche) {
+		if (type.equals("Départ"))
+			return database.getDestinationVoyage(action, recherche);
+		return database.getDestinationVoyageArriveSearch(id_depart, action, recherche);
+	}
+
+	protected void putChoice(Intent data, DestinationVoyage choice) {
+		data.putExtra("result", type);
+		data.putExtra("destination", choice.getNom_destination());
+		data.putExtra("id_", choice.getId_destination());
 	}
 
 	@Override

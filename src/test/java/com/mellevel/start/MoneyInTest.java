@@ -174,7 +174,7 @@ public class MoneyInTest {
         Intent chooser = shadowOf(search).getNextStartedActivityForResult().intent;
         assertEquals(ChooseSousOperationActivity.class.getName(), chooser.getComponent().getClassName());
         ChooseSousOperationActivity choose = Robolectric.buildActivity(ChooseSousOperationActivity.class, chooser).setup().get();
-        ListView countries = (ListView) choose.findViewById(R.id.list_sous_operation);
+        ListView countries = (ListView) choose.findViewById(R.id.list_destination);
         assertEquals(1, countries.getAdapter().getCount());
         countries.performItemClick(countries.getAdapter().getView(0, null, countries), 0, 0);
         assertTrue(choose.isFinishing());
