@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,11 +20,13 @@ import com.mellevel.controller.RecyclerItemClickListener;
 import com.mellevel.start.MainActivity;
 import com.mellevel.start.R;
 import com.mellevel.start.RegisterActivity;
+import com.mellevel.start.SearchResultsActivity;
 import com.mellevel.utilitaires.AlertDialogManager;
 
 /**
  * The home screen: a grid of the app's sections; a tap opens the section in the frame that
- * MainActivity holds. Its menu shows the user item: registering, or the registered user's account.
+ * MainActivity holds. Its menu shows the user item: registering, or the registered user's account;
+ * and the search item, which opens the app-wide search.
  */
 public class HomeFragment extends Fragment {
 
@@ -90,6 +93,21 @@ public class HomeFragment extends Fragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         menu.findItem(R.id.user).setVisible(true);
+        MenuItem search = menu.findItem(R.id.action_search);
+        search.setVisible(true);
+        // The home's search opens the app-wide search screen rather than a field in this toolbar.
+        MenuItemCompat.setOnActionExpandListener(search, new MenuItemCompat.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                startActivity(new Intent(getActivity(), SearchResultsActivity.class));
+                return false;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                return true;
+            }
+        });
     }
 
     @Override

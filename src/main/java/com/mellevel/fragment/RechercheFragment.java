@@ -148,7 +148,7 @@ public class RechercheFragment extends Fragment {
 	 * One search tab whose results are limited to the given type code through the three-argument
 	 * getRecherche.
 	 */
-	public class TriFragment extends Fragment {
+	public static class TriFragment extends Fragment {
 
 		public String recherche = "";
 		public String radio_sel = "";
@@ -211,7 +211,7 @@ public class RechercheFragment extends Fragment {
 	/**
 	 * Best-results tab. It queries with the two-argument getRecherche, with no type.
 	 */
-	public class MeilleursFragment extends Fragment {
+	public static class MeilleursFragment extends Fragment {
 
 		public String recherche = "";
 		public String radio_sel = "";

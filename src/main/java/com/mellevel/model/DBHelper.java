@@ -4298,7 +4298,7 @@ public class DBHelper {
         ArrayList<Actu> listActu = searchActu(recherche);
         int min,max, nbre = 0;
         // Pages count from 1, and page 0 is treated like page 1. Page 2 gives min 10 and max 20,
-        // and both bounds are inclusive in the check below.
+        // the upper bound exclusive in the check below, so a page holds ten indexes.
         if(page == 0) {
             min = 0;
             max = 10;
@@ -4311,7 +4311,7 @@ public class DBHelper {
             // event 3, actu 4. One index can therefore add up to six items.
             for (; nbre < lis_evnt.size() || nbre < lis_cat.size() || nbre < lis_site.size() || nbre < lisHotels.size()
                 || nbre < listEvents.size() || nbre < listActu.size(); nbre++) {
-                if(nbre <= max & nbre >= min) {
+                if(nbre < max & nbre >= min) {
                     if (nbre < lis_cat.size()) {
                         ResultSearchItem item = new ResultSearchItem();
                         item.setView_type(5);
@@ -4371,7 +4371,7 @@ public class DBHelper {
                 max = min + 10;
             }
             for (; nbre < lis_evnt.size() ; nbre++) {
-                if(nbre <= max & nbre >= min) {
+                if(nbre < max & nbre >= min) {
                     ResultSearchItem item = new ResultSearchItem();
                     item.setView_type(type);
                     item.setOffre(lis_evnt.get(nbre));
@@ -4389,7 +4389,7 @@ public class DBHelper {
                 max = min + 10;
             }
             for (; nbre < lis_evnt.size() ; nbre++) {
-                if(nbre <= max & nbre >= min) {
+                if(nbre < max & nbre >= min) {
                     ResultSearchItem item = new ResultSearchItem();
                     item.setView_type(type);
                     item.setCategorie(lis_evnt.get(nbre));
@@ -4407,7 +4407,7 @@ public class DBHelper {
                 max = min + 10;
             }
             for (; nbre < lis_evnt.size() ; nbre++) {
-                if(nbre <= max & nbre >= min) {
+                if(nbre < max & nbre >= min) {
                     ResultSearchItem item = new ResultSearchItem();
                     item.setView_type(type);
                     item.setSite(lis_evnt.get(nbre));
@@ -4425,7 +4425,7 @@ public class DBHelper {
                 max = min + 10;
             }
             for (; nbre < lis_evnt.size() ; nbre++) {
-                if(nbre <= max & nbre >= min) {
+                if(nbre < max & nbre >= min) {
                     ResultSearchItem item = new ResultSearchItem();
                     item.setView_type(type);
                     item.setHotel(lis_evnt.get(nbre));
@@ -4443,7 +4443,7 @@ public class DBHelper {
                 max = min + 10;
             }
             for (; nbre < lis_evnt.size() ; nbre++) {
-                if(nbre <= max & nbre >= min) {
+                if(nbre < max & nbre >= min) {
                     ResultSearchItem item = new ResultSearchItem();
                     item.setView_type(type);
                     item.setEvenement(lis_evnt.get(nbre));
@@ -4461,7 +4461,7 @@ public class DBHelper {
                 max = min + 10;
             }
             for (; nbre < lis_evnt.size() ; nbre++) {
-                if(nbre <= max & nbre >= min) {
+                if(nbre < max & nbre >= min) {
                     ResultSearchItem item = new ResultSearchItem();
                     item.setView_type(type);
                     item.setActu(lis_evnt.get(nbre));

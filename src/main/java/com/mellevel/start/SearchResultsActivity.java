@@ -160,7 +160,7 @@ public class SearchResultsActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.main, menu);
         menu.findItem(R.id.user).setVisible(false);
         // Expanding the search item opens the search field as soon as the menu is built.
-        menu.findItem(R.id.action_search).expandActionView();
+        menu.findItem(R.id.action_search).setVisible(true).expandActionView();
 
         // Any failure while wiring the search view is printed and the menu still shows, in which
         // case search has no listeners.
@@ -283,7 +283,7 @@ public class SearchResultsActivity extends AppCompatActivity {
             finish();
     }
 
-    public class HistoriqueFragment extends Fragment {
+    public static class HistoriqueFragment extends Fragment {
         private RecyclerView recyclerView;
         DBHelper dbHelper;
         public String radio_sel = "";
