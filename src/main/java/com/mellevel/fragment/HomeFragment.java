@@ -31,7 +31,7 @@ import com.mellevel.utilitaires.AlertDialogManager;
 public class HomeFragment extends Fragment {
 
     /** The sections' names, in the grid's order; section(position) makes each one's screen. */
-    public static final String[] SECTIONS = {"Annuaire IN", "Télécoms", "Money IN", "Actu IN", "Event IN", "Travel IN", "Shop IN"};
+    public static final String[] SECTIONS = {"Annuaire IN", "Télécoms", "Money IN", "Actu IN", "Event IN", "Travel IN", "Shop IN", "Repertoire IN"};
 
     static Fragment section(int position) {
         switch (SECTIONS[position]) {
@@ -49,6 +49,8 @@ public class HomeFragment extends Fragment {
                 return new AgenceVoyageFragment();
             case "Shop IN":
                 return new ShopFragment();
+            case "Repertoire IN":
+                return new RepertoireFragment();
             default:
                 return null;
         }

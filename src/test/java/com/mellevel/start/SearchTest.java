@@ -222,4 +222,22 @@ public class SearchTest {
         assertEquals(all, items.size());
         assertEquals("each offer once", all, ids.size());
     }
+
+    @Test
+    public void theHomesRepertoireListsThePhonesContacts() {
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        org.robolectric.fakes.RoboCursor contacts = new org.robolectric.fakes.RoboCursor();
+        contacts.setColumnNames(java.util.Arrays.asList("contact_id", "display_name", "data1"));
+        contacts.setResults(new Object[][] {{"1", "Aline Mbarga", "699000001"}, {"2", "Boris Ngo", "677000002"}});
+        shadowOf(main.getContentResolver()).setCursor(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        home.open(java.util.Arrays.asList(HomeFragment.SECTIONS).indexOf("Repertoire IN"));
+        main.getSupportFragmentManager().executePendingTransactions();
+        View repertoire = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        RecyclerView list = (RecyclerView) repertoire.findViewById(R.id.list_contact);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("2 contacts", ((TextView) list.getChildAt(0).findViewById(R.id.nombre_contact)).getText().toString());
+    }
 }
