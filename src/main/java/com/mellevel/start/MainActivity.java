@@ -9,6 +9,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.mellevel.fragment.CategorieFragment;
 import com.mellevel.fragment.HomeFragment;
@@ -31,6 +32,12 @@ public class MainActivity extends ActionBarActivity {
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, SuggestionActivity.class));
+            }
+        });
         sharedpreferences = getSharedPreferences("Mobile_InPrefs", Context.MODE_PRIVATE);
         startService(new Intent(this, SynchronizeService.class));
         if (savedInstanceState == null) {

@@ -176,6 +176,7 @@ public class SuggestionActivity extends AppCompatActivity {
         adapter.addFragment(new SiteTouristique(this), "Site touristique");
         adapter.addFragment(new TransfertFragment(), "Transfert d'argent");
         adapter.addFragment(new AgenceVoyageFragment(), "Agence de voyage");
+        adapter.addFragment(new PremierNecessiteFragment(), "Prix");
         viewPager.setAdapter(adapter);
     }
 
@@ -317,7 +318,8 @@ public class SuggestionActivity extends AppCompatActivity {
      * Fragments and titles live in two parallel lists that addFragment keeps at equal length, so
      * one position indexes both.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    // Static, as the fragments below are: the support library adds only static fragment classes.
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
         public ViewPagerAdapter(FragmentManager manager) {
@@ -345,7 +347,7 @@ public class SuggestionActivity extends AppCompatActivity {
      * Lists price entries from the local database. The new_group button opens an empty popup to
      * add a product.
      */
-    public class PremierNecessiteFragment extends Fragment {
+    public static class PremierNecessiteFragment extends Fragment {
         ArrayList<Price> list_evnt;
         DBHelper dbHelper;
 
@@ -464,9 +466,8 @@ public class SuggestionActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        Toast.makeText(getApplicationContext(), "Suggestion envoyée. Merci pour votre contribution.",
+                        Toast.makeText(getActivity().getApplicationContext(), "Suggestion envoyée. Merci pour votre contribution.",
                                 Toast.LENGTH_SHORT).show();
-                        dismissDialog(1);
                         prgDialog.hide();
                     }
                 }, new Response.ErrorListener() {
@@ -682,12 +683,11 @@ public class SuggestionActivity extends AppCompatActivity {
                     try {
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            // From API 16 on, the uploaded image is Standard.ROTATED_BITMAP, not
-                            // the bitmap picked in this screen. It is scaled to exactly 800 by 800
-                            // whatever its aspect ratio, and the scaled copy replaces
-                            // Standard.ROTATED_BITMAP itself. The bitmap field is compressed only
+                            // From API 16 on, the bitmap picked in this screen is scaled to exactly
+                            // 800 by 800 whatever its aspect ratio, and the scaled copy is kept in
+                            // Standard.ROTATED_BITMAP. The bitmap field is compressed as is only
                             // below API 16.
-                            Standard.ROTATED_BITMAP = Bitmap.createScaledBitmap(Standard.ROTATED_BITMAP, 800, 800, true);
+                            Standard.ROTATED_BITMAP = Bitmap.createScaledBitmap(bitmap, 800, 800, true);
                             // PNG is lossless, so Bitmap.compress ignores the quality argument 10.
                             Standard.ROTATED_BITMAP.compress(Bitmap.CompressFormat.PNG, 10, stream);
                         } else {
@@ -838,9 +838,9 @@ public class SuggestionActivity extends AppCompatActivity {
                     try {
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            // As in the event form, from API 16 on the upload uses
-                            // Standard.ROTATED_BITMAP scaled to 800 x 800, not bitmapSite.
-                            Standard.ROTATED_BITMAP = Bitmap.createScaledBitmap(Standard.ROTATED_BITMAP, 800, 800, true);
+                            // As in the event form, from API 16 on the upload uses bitmapSite
+                            // scaled to 800 x 800.
+                            Standard.ROTATED_BITMAP = Bitmap.createScaledBitmap(bitmapSite, 800, 800, true);
                             Standard.ROTATED_BITMAP.compress(Bitmap.CompressFormat.PNG, 10, stream);
                         } else {
                             bitmapSite.compress(Bitmap.CompressFormat.PNG, 10, stream);
@@ -999,7 +999,7 @@ public class SuggestionActivity extends AppCompatActivity {
                     // search are ignored so that the offer still opens.
                     if (position < list_offre_auto_complete.size())
                         try {
-                            Standard.setLogSeacrh(getContext(), list_offre_auto_complete.get(position).getId(), query);
+                            Standard.setLogSeacrh(getContext(), list_offre_auto_complete.get(position).getId_offre(), query);
                         } catch (Exception e) {
 
                         }
@@ -1008,7 +1008,7 @@ public class SuggestionActivity extends AppCompatActivity {
 
                     Intent in = new Intent(getContext(), newDetailsOffre.class);
                     in.putExtra("type", 1);
-                    in.putExtra("id", list_m1.getId());
+                    in.putExtra("id", list_m1.getId_offre());
                     startActivity(in);
                 }
             });
@@ -1100,7 +1100,7 @@ public class SuggestionActivity extends AppCompatActivity {
      * types, then the chosen type's sub-operations. Each spinner shows a placeholder at position
      * 0, so list index = position - 1.
      */
-    public class TransfertFragment extends Fragment {
+    public static class TransfertFragment extends Fragment {
 
         private SharedPreferences sharedpreferences;
         Spinner spinner_entreprise, spinner_type_operation, spinner_sousoperation;
@@ -1422,7 +1422,7 @@ public class SuggestionActivity extends AppCompatActivity {
      * description is optional. Transport spinner positions are 0 placeholder, 1 Terrestre, 2
      * Aérien, 3 Ferroviaire and 4 Maritime.
      */
-    public class AgenceVoyageFragment extends Fragment {
+    public static class AgenceVoyageFragment extends Fragment {
 
         private SharedPreferences sharedpreferences;
         View rootView;
@@ -1449,7 +1449,7 @@ public class SuggestionActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_suggest_agence_voyage, container, false);
             setHasOptionsMenu(true);
-            prgDialog = new ProgressDialog(getApplicationContext());
+            prgDialog = new ProgressDialog(getActivity());
 
             sharedpreferences = getActivity().getSharedPreferences("Mobile_InPrefs", Context.MODE_PRIVATE);
 
@@ -1501,9 +1501,8 @@ public class SuggestionActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(String response) {
-                    Toast.makeText(getApplicationContext(), "Suggestion envoyée. Merci pour votre contribution.",
+                    Toast.makeText(getActivity().getApplicationContext(), "Suggestion envoyée. Merci pour votre contribution.",
                             Toast.LENGTH_SHORT).show();
-                    dismissDialog(1);
                     entreprise.setText("");
                     depart.setText("");
                     arrive.setText("");
@@ -1516,7 +1515,7 @@ public class SuggestionActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     prgDialog.hide();
-                    Toast.makeText(getApplicationContext(), "Vérifiez votre connexion internet et réessayer",
+                    Toast.makeText(getActivity().getApplicationContext(), "Vérifiez votre connexion internet et réessayer",
                             Toast.LENGTH_LONG).show();
                 }
             }) {
@@ -1556,6 +1555,7 @@ public class SuggestionActivity extends AppCompatActivity {
                 params.put("arrive", "" + arrive.getText().toString());
                 params.put("montant_trajet", "" + montant_trajet.getText().toString());
                 params.put("description_trajet", "" + description_trajet.getText().toString());
+                saveSuggest();
             }
         }
     }
