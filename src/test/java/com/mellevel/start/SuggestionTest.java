@@ -1,0 +1,163 @@
+package com.mellevel.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.mellevel.TestApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionTest {
+
+    private Backend backend;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        backend = TestApp.backend();
+        main = Robolectric.buildActivity(MainActivity.class, TestApp.launch()).setup().get();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** Taps the home screen's floating button and opens the SuggestionActivity it starts on a tab. */
+    private SuggestionActivity suggestions(int tab) {
+        MainActivity.fab.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SuggestionActivity.class.getName(), next.getComponent().getClassName());
+        SuggestionActivity suggest = Robolectric.buildActivity(SuggestionActivity.class, next).setup().get();
+        ((ViewPager) suggest.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return suggest;
+    }
+
+    private static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aRegisteredUsersTravelAgencySuggestionIsStored() throws Exception {
+        register("690123456");
+        SuggestionActivity suggest = suggestions(4);
+        View form = suggest.findViewById(R.id.entreprise).getRootView();
+        type(form, R.id.entreprise, "Touristique Express");
+        type(form, R.id.depart, "Douala");
+        type(form, R.id.arrive, "Yaoundé");
+        type(form, R.id.montant_trajet, "6000");
+        type(form, R.id.description_trajet, "Départ à 7h");
+        suggest.findViewById(R.id.valider_transfert_mont).performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.rows("suggestion_voyage").size() > 0 && ShadowToast.getLatestToast() != null;
+            }
+        });
+        Map<String, String> row = backend.rows("suggestion_voyage").get(0);
+        assertEquals("Touristique Express", row.get("entreprise"));
+        assertEquals("Douala", row.get("depart"));
+        assertEquals("Yaoundé", row.get("arrive"));
+        assertEquals("6000", row.get("montant_trajet"));
+        assertEquals("Départ à 7h", row.get("description_trajet"));
+        List<Map<String, String>> users = backend.rows("utilisateur");
+        assertEquals(users.get(users.size() - 1).get("ID_USER"), row.get("id_user"));
+        assertEquals("Suggestion envoyée. Merci pour votre contribution.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) suggest.findViewById(R.id.entreprise)).getText().toString());
+    }
+
+    @Test
+    public void anEventWithoutDescriptionIsRefusedWithoutARequest() throws Exception {
+        SuggestionActivity suggest = suggestions(1);
+        EditText description = (EditText) suggest.findViewById(R.id.description_event);
+        type(description.getRootView(), R.id.titre_event, "Festival du Ngondo");
+        suggest.findViewById(R.id.bout_send_coordonne).performClick();
+        assertEquals("Ce Champ est obligatoire.", description.getError().toString());
+        Thread.sleep(200);
+        assertEquals(0, backend.rows("suggestion_event").size());
+    }
+
+    @Test
+    public void aTransferSuggestionThatCannotBeSentKeepsItsFigures() throws Exception {
+        TestApp.sync();
+        SuggestionActivity suggest = suggestions(3);
+        Spinner entreprise = (Spinner) suggest.findViewById(R.id.spinner_transfert_entreprise);
+        entreprise.setSelection(1); // MTN Mobile Money
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) suggest.findViewById(R.id.spinner_transfert_operation)).setSelection(1); // Transfert
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) suggest.findViewById(R.id.spinner_transfert_sous_operation)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = entreprise.getRootView();
+        type(form, R.id.montant_transfert, "50000");
+        type(form, R.id.commission, "1000");
+        backend.stop();
+        suggest.findViewById(R.id.valider_transfert_mont).performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals("Pas de connexion à internet", ShadowToast.getTextOfLatestToast());
+        assertEquals("50000", ((EditText) suggest.findViewById(R.id.montant_transfert)).getText().toString());
+        assertEquals("1000", ((EditText) suggest.findViewById(R.id.commission)).getText().toString());
+    }
+
+    /** Registers a number through the home menu, as RegisterTest does. */
+    private void register(String number) throws Exception {
+        shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cm");
+        shadowOf(main).clickMenuItem(R.id.user);
+        click(AlertDialog.BUTTON_POSITIVE);
+        final TakeNumberActivity take = Robolectric.buildActivity(TakeNumberActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) take.findViewById(R.id.phone_number)).setText(number);
+        take.findViewById(R.id.boot_new_account).performClick();
+        click(AlertDialog.BUTTON_POSITIVE);
+        final Intent[] next = new Intent[1];
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(take).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) register.findViewById(R.id.nom_register)).setText("Marie Ngo");
+        register.findViewById(R.id.btn_register).performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return register.isFinishing();
+            }
+        });
+    }
+
+    /** Taps a button of the dialog on screen; its listener runs from the main looper. */
+    private static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
