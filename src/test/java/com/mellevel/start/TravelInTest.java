@@ -102,7 +102,8 @@ public class TravelInTest {
         final View root = travelHome();
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ((ViewGroup) ((ViewGroup) root.findViewById(R.id.list_top)).getChildAt(0)).getChildCount() > 0;
+                return ((ViewGroup) ((ViewGroup) root.findViewById(R.id.list_top)).getChildAt(0)).getChildCount() > 0
+                        && root.findViewById(R.id.no_con_rec).getVisibility() == View.VISIBLE;
             }
         });
         ViewGroup row = (ViewGroup) ((ViewGroup) root.findViewById(R.id.list_top)).getChildAt(0);
