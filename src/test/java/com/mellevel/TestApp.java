@@ -6,20 +6,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
 
 import com.mellevel.entite.Categorie;
 import com.mellevel.start.AccueilActivity;
 import com.mellevel.start.MainActivity;
+import com.mellevel.start.R;
+import com.mellevel.start.RegisterActivity;
 import com.mellevel.start.SynchronizeService;
+import com.mellevel.start.TakeNumberActivity;
 import com.mellevel.utilitaires.Standard;
 import com.mellevel.utilitaires.Synchronise;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,6 +84,39 @@ public final class TestApp {
             }
         });
         assertFalse("the chain reached its last step", SynchronizeService.isSynchronizing);
+    }
+
+    /** Taps a button of the dialog on screen; its listener runs from the main looper. */
+    public static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Registers a number through the "Pas enregistré" dialog that from shows, as RegisterTest does. */
+    public static void register(Activity from, String number) throws Exception {
+        shadowOf((TelephonyManager) from.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cm");
+        click(AlertDialog.BUTTON_POSITIVE);
+        final TakeNumberActivity take = Robolectric.buildActivity(TakeNumberActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ((EditText) take.findViewById(R.id.phone_number)).setText(number);
+        take.findViewById(R.id.boot_new_account).performClick();
+        click(AlertDialog.BUTTON_POSITIVE);
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(take).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) register.findViewById(R.id.nom_register)).setText("Marie Ngo");
+        register.findViewById(R.id.btn_register).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return register.isFinishing();
+            }
+        });
     }
 
     public static ArrayList<String> names(ArrayList<Categorie> categories) {

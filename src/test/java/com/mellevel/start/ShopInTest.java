@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -20,8 +19,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.ImageView;
 import java.util.Map;
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -147,39 +144,6 @@ public class ShopInTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps a button of the dialog on screen; its listener runs from the main looper. */
-    private static void click(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Registers a number through the "Pas enregistré" dialog on screen, as RegisterTest does. */
-    private void register(String number) throws Exception {
-        shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cm");
-        click(AlertDialog.BUTTON_POSITIVE);
-        final TakeNumberActivity take = Robolectric.buildActivity(TakeNumberActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) take.findViewById(R.id.phone_number)).setText(number);
-        take.findViewById(R.id.boot_new_account).performClick();
-        click(AlertDialog.BUTTON_POSITIVE);
-        final Intent[] next = new Intent[1];
-        TestApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(take).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) register.findViewById(R.id.nom_register)).setText("Marie Ngo");
-        register.findViewById(R.id.btn_register).performClick();
-        TestApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return register.isFinishing();
-            }
-        });
-    }
-
     /** The sell form, once its categories, towns and zones have come from the backend. */
     private static AddArticleActivity sellForm(Intent intent) throws Exception {
         final AddArticleActivity add = Robolectric.buildActivity(AddArticleActivity.class, intent).setup().get();
@@ -222,7 +186,7 @@ public class ShopInTest {
         shop.getView().findViewById(R.id.fab).performClick();
         assertEquals("Pas enregistré", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull("nobody unregistered gets to the form", shadowOf(main).getNextStartedActivity());
-        register("690123456");
+        TestApp.register(main, "690123456");
 
         shop.getView().findViewById(R.id.fab).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -289,7 +253,7 @@ public class ShopInTest {
         shop();
         shadowOf(main).clickMenuItem(R.id.user);
         assertEquals("Pas enregistré", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        register("690555777");
+        TestApp.register(main, "690555777");
         final String me = String.valueOf(main.getSharedPreferences("Mobile_InPrefs", 0).getInt("user_id", 0));
         Map<String, String> row = new java.util.HashMap<>();
         row.put("IDARTICLE", "");

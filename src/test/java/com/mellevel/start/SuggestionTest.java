@@ -3,12 +3,9 @@ package com.mellevel.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -64,7 +60,8 @@ public class SuggestionTest {
 
     @Test
     public void aRegisteredUsersTravelAgencySuggestionIsStored() throws Exception {
-        register("690123456");
+        shadowOf(main).clickMenuItem(R.id.user);
+        TestApp.register(main, "690123456");
         SuggestionActivity suggest = suggestions(4);
         View form = suggest.findViewById(R.id.entreprise).getRootView();
         type(form, R.id.entreprise, "Touristique Express");
@@ -127,37 +124,4 @@ public class SuggestionTest {
         assertEquals("1000", ((EditText) suggest.findViewById(R.id.commission)).getText().toString());
     }
 
-    /** Registers a number through the home menu, as RegisterTest does. */
-    private void register(String number) throws Exception {
-        shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cm");
-        shadowOf(main).clickMenuItem(R.id.user);
-        click(AlertDialog.BUTTON_POSITIVE);
-        final TakeNumberActivity take = Robolectric.buildActivity(TakeNumberActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) take.findViewById(R.id.phone_number)).setText(number);
-        take.findViewById(R.id.boot_new_account).performClick();
-        click(AlertDialog.BUTTON_POSITIVE);
-        final Intent[] next = new Intent[1];
-        TestApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(take).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) register.findViewById(R.id.nom_register)).setText("Marie Ngo");
-        register.findViewById(R.id.btn_register).performClick();
-        TestApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return register.isFinishing();
-            }
-        });
-    }
-
-    /** Taps a button of the dialog on screen; its listener runs from the main looper. */
-    private static void click(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }
