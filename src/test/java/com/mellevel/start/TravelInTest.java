@@ -237,7 +237,7 @@ public class TravelInTest {
     }
 
     @Test
-    public void aHotelShowsItsReviewsAndAReviewPostedIsReadBack() throws Exception {
+    public void aHotelShowsItsReviewsAndTakesAReviewAndAPictureForItsGallery() throws Exception {
         SearchHotelActivity search = hotelsOfDouala();
         RecyclerView list = (RecyclerView) search.findViewById(R.id.list_trajet);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 1);
@@ -270,6 +270,27 @@ public class TravelInTest {
         assertEquals("Correct", posted.get("TITRE"));
         assertEquals("1", posted.get("ID_USER"));
         assertEquals("3 avis", ((TextView) hotel.findViewById(R.id.hotel_nbre_avis2)).getText().toString());
+
+        // A picture for the hotel's gallery, picked and sent through TakeImageGaleryActivity.
+        final TakeImageGaleryActivity take = tapOpens(hotel, hotel.findViewById(R.id.add_galerie), TakeImageGaleryActivity.class);
+        take.findViewById(R.id.image_galerie).performClick();
+        Intent pick = shadowOf(take).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(take.getCacheDir(), "terrasse.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(take).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        ((TextView) take.findViewById(R.id.texte_galerie)).setText("La terrasse");
+        take.findViewById(R.id.envoyer_galerie).performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return take.isFinishing();
+            }
+        });
+        Map<String, String> picture = backend.rows("galerie").get(backend.rows("galerie").size() - 1);
+        assertEquals("hotel", picture.get("TYPE"));
+        assertEquals("La terrasse", picture.get("TEXTE"));
     }
 
     @Test
