@@ -2,9 +2,6 @@ package com.mellevel.start;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -13,8 +10,6 @@ import android.view.MenuItem;
 import com.mellevel.fragment.PharmacieGardeFragment;
 import com.mellevel.fragment.ToutePharmacieFragment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The pharmacies, opened from the directory's category grid and from the search results: one tab
@@ -37,7 +32,7 @@ public class PharmacieActivity extends AppCompatActivity {
 		setTitle("Pharmacies");
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+		SuggestionActivity.ViewPagerAdapter adapter = new SuggestionActivity.ViewPagerAdapter(getSupportFragmentManager());
 		adapter.addFragment(new ToutePharmacieFragment(), "Toutes les pharmacies");
 		adapter.addFragment(new PharmacieGardeFragment(), "Pharmacies de garde");
 		viewPager.setAdapter(adapter);
@@ -53,34 +48,5 @@ public class PharmacieActivity extends AppCompatActivity {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
-	}
-
-	class ViewPagerAdapter extends FragmentPagerAdapter {
-		private final List<Fragment> mFragmentList = new ArrayList<>();
-		private final List<String> mFragmentTitleList = new ArrayList<>();
-
-		public ViewPagerAdapter(FragmentManager manager) {
-			super(manager);
-		}
-
-		@Override
-		public Fragment getItem(int position) {
-			return mFragmentList.get(position);
-		}
-
-		@Override
-		public int getCount() {
-			return mFragmentList.size();
-		}
-
-		public void addFragment(Fragment fragment, String title) {
-			mFragmentList.add(fragment);
-			mFragmentTitleList.add(title);
-		}
-
-		@Override
-		public CharSequence getPageTitle(int position) {
-			return mFragmentTitleList.get(position);
-		}
 	}
 }
