@@ -16,13 +16,13 @@ public final class SocialSignIn {
     }
 
     public static void facebook(Context context) {
-        context.startActivity(new Intent(context, TakeNumberActivity.class).putExtra("action", "am")
+        context.startActivity(new Intent(context, TakeNumberActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("action", "am")
                 .putExtra("facebook_id", "100000000000001").putExtra("name", "Paul Essomba")
                 .putExtra("email", "paul.essomba@example.cm"));
     }
 
     public static void twitter(Context context) {
-        context.startActivity(new Intent(context, TakeNumberActivity.class).putExtra("action", "am2")
+        context.startActivity(new Intent(context, TakeNumberActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("action", "am2")
                 .putExtra("twitter_id", "200000000000002").putExtra("name", "Paul Essomba"));
     }
 }

@@ -122,7 +122,8 @@ public class OffreOption {
 							android.R.style.Theme_DeviceDefault_Dialog);
 					num.show(act.getSupportFragmentManager(), null);
 				}
-			}else if (list_categorie.get(position).getNom_element().equals("Partager cette offre")) {
+			}else if (list_categorie.get(position).getNom_element().equals("Partager cette offre")
+					|| list_categorie.get(position).getNom_element().equals("Partager l'actualité")) {
 				Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			    sendIntent.setType("text/plain");
 			    sendIntent.putExtra(Intent.EXTRA_SUBJECT, offre.getTitre());

@@ -45,7 +45,10 @@ public class ResultAgenceVoyageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_result_agence, container, false);
-		View header = inflater.inflate(R.layout.header_result_agence, null, false);
+		RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.list_trajet);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+		// Inflated in the list, so that the header keeps its full width.
+		View header = inflater.inflate(R.layout.header_result_agence, recyclerView, false);
 		header.setBackgroundColor(Color.parseColor(color));
 
 		TextView ico = (TextView) header.findViewById(R.id.icon_transport);
@@ -56,8 +59,6 @@ public class ResultAgenceVoyageFragment extends Fragment {
 		((TextView) header.findViewById(R.id.nbre_trajet)).setText(list_trajet.size() == 0
 				? "Aucun trajet ce jour" : list_trajet.size() + " trajet(s)");
 
-		RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.list_trajet);
-		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		recyclerView.setAdapter(new AgenceVoyageAdapter(header, getContext(), list_trajet, getActivity()));
 		return rootView;
 	}

@@ -115,12 +115,13 @@ public class ToutePharmacieFragment extends Fragment {
                     for (int i = 0; i < list_zone.size(); i++) {
                         list_zone_nom.add(list_zone.get(i).getNom_zone());
                     }
-                    // Sends the zone spinner back to its placeholder, so a zone index from the
-                    // previous city is not kept against the new zone list.
-                    spinner_zone.setSelection(0);
 
                     list_offre = dbHelper.getOffrePharmacieVille(list_ville.get(arg2 - 1).getId_ville());
                     dbHelper.close();
+                    // Sends the zone spinner back to its placeholder, so a zone index from the
+                    // previous city is not kept against the new zone list. It comes after the
+                    // city's query, as the zone listener puts its own helper in dbHelper.
+                    spinner_zone.setSelection(0);
                     adapter = new CategorieAdapter(headerView, getContext(), list_offre, getActivity(), true);
                     recyclerView.setAdapter(adapter);
                 } else {

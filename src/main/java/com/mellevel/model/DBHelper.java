@@ -3553,7 +3553,7 @@ public class DBHelper {
 				hotel.setNUMERORESERVATION(curseur.getString(11));
 				hotel.setTRANCHEPRIX(curseur.getString(12));
 				hotel.setNOMBRECHAMBRE(curseur.getInt(13));
-				hotel.setClassement("N°"+count +" sur "+ curseur.getCount() +" hôtels à "+curseur.getString(14));
+				hotel.setClassement("N°"+count +" sur "+ curseur.getCount() +" hôtels à "+curseur.getString(15));
 				
 				
 				lis_evnt = hotel;

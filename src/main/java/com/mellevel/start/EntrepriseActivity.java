@@ -173,11 +173,12 @@ public class EntrepriseActivity extends AppCompatActivity {
 					for (int i = 0; i < list_zone.size(); i++) {
 						list_zone_nom.add(list_zone.get(i).getNom_zone());
 					}
-					// Resets the zone spinner to its placeholder whenever a new ville is picked.
-					spinner_zone.setSelection(0);
 
 					list_offre = dbHelper.getOffreEntrepriseVille(offre.getId_offre(), list_ville.get(arg2-1).getId_ville(), offre.getCouleur_text(), offre.getCouleur_fond());
 					dbHelper.close();
+					// Resets the zone spinner to its placeholder whenever a new ville is picked, once
+					// the ville's query is done: the zone listener puts its own helper in dbHelper.
+					spinner_zone.setSelection(0);
 
 					adapter = new CategorieAdapter(headerView,EntrepriseActivity.this, list_offre, EntrepriseActivity.this, true);
 

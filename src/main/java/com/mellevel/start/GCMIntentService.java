@@ -160,7 +160,15 @@ public class GCMIntentService extends GCMBaseIntentService {
                         break;
                     }
                 }
-                notificationIntent.putExtra("liste", listEvent);
+                // DetailActuActivity pages through list_site: each news item goes there as a page
+                // of its offer's title and text and its picture, with no site's gallery or comments.
+                ArrayList<SiteTouristique> pages = new ArrayList<SiteTouristique>();
+                for (Actu actu : listEvent) {
+                    SiteTouristique page = new SiteTouristique(0, actu.getOffre().getTitre(), actu.getImg_actu(), actu.getOffre().getTexte());
+                    page.setSource("");
+                    pages.add(page);
+                }
+                notificationIntent.putExtra("list_site", pages);
                 dbHelper.close();
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

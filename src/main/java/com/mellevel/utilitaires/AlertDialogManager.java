@@ -12,7 +12,8 @@ import com.mellevel.start.TakeNumberActivity;
 /**
  * The app's plain message dialogs: a network error, or a user who must register first (with a
  * number, or through Facebook or Twitter). The showAlertDialog methods prepare the dialog and
- * show() puts it on screen.
+ * show() puts it on screen. Its buttons start their screen in a new task, as some callers hand in
+ * the application context.
  */
 public class AlertDialogManager {
 
@@ -31,7 +32,7 @@ public class AlertDialogManager {
                 .setMessage(message)
                 .setPositiveButton("Numéro", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        context.startActivity(new Intent(context, TakeNumberActivity.class));
+                        context.startActivity(new Intent(context, TakeNumberActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 })
                 .setNeutralButton("Facebook", new DialogInterface.OnClickListener() {

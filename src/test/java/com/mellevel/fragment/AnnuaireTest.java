@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -180,16 +181,33 @@ public class AnnuaireTest {
         assertEquals("[LycEe Joss, École bilingue de Bonapriso]", texts(offers(f), R.id.offre_titre).toString());
     }
 
+    /** Picks the town in the list's header, then each zone, and gives the offers shown after each pick. */
+    private static String byTownAndZone(RecyclerView list, String town, String... zones) {
+        lay(list);
+        Spinner zone = (Spinner) list.findViewById(R.id.spinner_zone);
+        choose((Spinner) list.findViewById(R.id.spinner_ville), town);
+        StringBuilder shown = new StringBuilder(texts(list, R.id.offre_titre).toString());
+        for (String name : zones) {
+            choose(zone, name);
+            shown.append(texts(list, R.id.offre_titre));
+        }
+        return shown.toString();
+    }
+
     @Test
-    public void aCompanysPageShowsItsAgencies() {
+    public void aCompanysPageShowsItsNameAndItsAgenciesByTownAndZone() {
         Fragment f = openCategory("Banques");
         row(offers(f), R.id.offre_titre, "Afriland First Bank Akwa").findViewById(R.id.voir_agence).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(EntrepriseActivity.class.getName(), page.getComponent().getClassName());
         EntrepriseActivity e = Robolectric.buildActivity(EntrepriseActivity.class, page).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        CollapsingToolbarLayout bar = (CollapsingToolbarLayout) e.findViewById(R.id.collapsing_toolbar);
+        assertEquals("Afriland First Bank Akwa", bar.getTitle().toString());
+        assertTrue(bar.getHeight() > 0);
         RecyclerView list = (RecyclerView) e.findViewById(R.id.list_off_en);
         assertEquals("[Afriland First Bank Akwa, Afriland First Bank Bastos]", texts(list, R.id.offre_titre).toString());
+        assertEquals("[Afriland First Bank Bastos][][Afriland First Bank Bastos]", byTownAndZone(list, "Yaoundé", "Mvog-Mbi", "Bastos"));
     }
 
     private void register() {
@@ -224,6 +242,19 @@ public class AnnuaireTest {
         assertEquals("8", posted.get("ID_OFFRE"));
         assertEquals("1", posted.get("ID_USER"));
         assertEquals("Cour très propre.", posted.get("COMMENTAIRE"));
+        // Laid out at the screen's size, the list has room and shows the comment; send and like show.
+        int w = activity.getResources().getDisplayMetrics().widthPixels, h = activity.getResources().getDisplayMetrics().heightPixels;
+        comments.inflatedView.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        comments.inflatedView.layout(0, 0, w, h);
+        ListView list = (ListView) comments.inflatedView.findViewById(R.id.commentsListView);
+        assertTrue(list.getHeight() > 0);
+        assertEquals("Cour très propre.", ((TextView) list.getChildAt(list.getChildCount() - 1)
+                .findViewById(R.id.text_comment_comment)).getText().toString());
+        for (int id : new int[] { R.id.chevron_sent, R.id.icon_like }) {
+            TextView control = (TextView) comments.inflatedView.findViewById(id);
+            assertTrue(control.getText().length() > 0 && control.getWidth() > 0 && control.getHeight() > 0);
+        }
     }
 
     @Test
@@ -312,7 +343,15 @@ public class AnnuaireTest {
     }
 
     @Test
-    public void pharmaciesShowAndTheOnDutyTabOpensItsPage() {
+    public void anOffersRouteOpensItsPointOnTheMap() throws Exception {
+        option(openCategory("Écoles"), "LycEe Joss", "Voir le trajet");
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertTrue(map.getDataString(), map.getDataString().startsWith("geo:4.048,9.699?"));
+    }
+
+    @Test
+    public void pharmaciesShowTheirTownsAndZonesAndTheOnDutyTabOpensItsPage() {
         openCategory("Pharmacies");
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(PharmacieActivity.class.getName(), opened.getComponent().getClassName());
@@ -322,6 +361,7 @@ public class AnnuaireTest {
         assertTrue(all instanceof ToutePharmacieFragment);
         RecyclerView list = (RecyclerView) all.getView().findViewById(R.id.recycler_view_pharmacie_garde);
         assertEquals("[Pharmacie de Bastos, Pharmacie du Centre]", texts(list, R.id.offre_titre).toString());
+        assertEquals("[Pharmacie du Centre][][Pharmacie du Centre]", byTownAndZone(list, "Douala", "Bonapriso", "Akwa"));
         ((ViewPager) p.findViewById(R.id.viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment duty = p.getSupportFragmentManager().getFragments().get(1);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -40,20 +41,27 @@ public class DerniereOffreFragmentTest {
         backend.stop();
     }
 
-    @Test
-    public void showsTheSyncedNewsAndOpeningOnesPictureMarksItRead() throws Exception {
+    private MainActivity main;
+
+    /** Opens Actu IN from the home grid after a sync and returns its laid-out list. */
+    private ListView openActu() throws Exception {
         backend = TestApp.backend();
         Intent start = TestApp.launch();
         TestApp.sync();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         home.open(Arrays.asList(HomeFragment.SECTIONS).indexOf("Actu IN"));
         main.getSupportFragmentManager().executePendingTransactions();
         DerniereOffreFragment actu = (DerniereOffreFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-
-        final ListView lv = (ListView) actu.getView().findViewById(R.id.list_evnt);
+        ListView lv = (ListView) actu.getView().findViewById(R.id.list_evnt);
         lv.measure(0, 0);
         lv.layout(0, 0, 1080, 4000);
+        return lv;
+    }
+
+    @Test
+    public void showsTheSyncedNewsAndOpeningOnesPictureMarksItRead() throws Exception {
+        final ListView lv = openActu();
         assertEquals("header and the two news items", 3, lv.getCount());
         final Actu first = (Actu) lv.getItemAtPosition(1);
         TextView title = (TextView) lv.getChildAt(1).findViewById(R.id.nom_operateur);
@@ -77,5 +85,23 @@ public class DerniereOffreFragmentTest {
         db.Open();
         assertTrue("stored as read", db.getActu().get(0).isVue());
         db.close();
+    }
+
+    @Test
+    public void sharingANewsItemStartsTheChooserWithItsTitle() throws Exception {
+        ListView lv = openActu();
+        Actu first = (Actu) lv.getItemAtPosition(1);
+        lv.getChildAt(1).findViewById(R.id.icon_call).performClick();
+        ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_offre_option);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < options.getCount(); i++) {
+            if (((TextView) options.getChildAt(i).findViewById(R.id.textViewName_row)).getText().toString().equals("Partager l'actualité")) {
+                options.performItemClick(options.getChildAt(i), i, i);
+            }
+        }
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(first.getOffre().getTitre(), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

@@ -9,11 +9,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.android.gcm.GCMBroadcastReceiver;
 import com.mellevel.TestApp;
 import com.mellevel.controller.CommonUtilities;
-import com.mellevel.entite.Actu;
 import com.mellevel.fragment.CategorieFragment;
 import com.mellevel.entite.Evenement;
 import com.mellevel.entite.SiteTouristique;
@@ -101,12 +103,26 @@ public class GCMIntentServiceTest {
         Intent event = push("Evenement", "2", "");
         assertEquals(DetailEvenementActivity.class.getName(), event.getComponent().getClassName());
         assertEquals(2, ((List<Evenement>) event.getSerializableExtra("liste")).get(event.getIntExtra("position", -1)).getId_evenement());
-        Intent actu = push("Actu", "2", "");
-        assertEquals(DetailActuActivity.class.getName(), actu.getComponent().getClassName());
-        assertEquals(2, ((List<Actu>) actu.getSerializableExtra("liste")).get(actu.getIntExtra("position", -1)).getId_actu());
         Intent site = push("Site", "2", "");
         assertEquals(DetailSiteActivity.class.getName(), site.getComponent().getClassName());
         assertEquals(2, ((List<SiteTouristique>) site.getSerializableExtra("list_site")).get(site.getIntExtra("position", -1)).getId_site());
+    }
+
+    @Test
+    public void aPushedNewsItemOpensAPageWithItsTitleTextAndPicture() throws Exception {
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Standard.isFilePresent(app, "actu2.png");
+            }
+        });
+        Intent actu = push("Actu", "2", "");
+        DetailActuActivity opened = Robolectric.buildActivity(DetailActuActivity.class, actu).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View page = opened.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":"
+                + actu.getIntExtra("position", -1)).getView();
+        assertEquals("MTN Internet 1 Go", ((TextView) page.findViewById(R.id.titre_site)).getText().toString());
+        assertEquals("1 Go valable 7 jours pour 1000 FCFA", ((TextView) page.findViewById(R.id.description_site)).getText().toString());
+        assertTrue(shadowOf(((ImageView) page.findViewById(R.id.image)).getDrawable()).getCreatedFromResId() != R.drawable.def);
     }
 
     @Test

@@ -168,6 +168,17 @@ public class SearchTest {
     }
 
     @Test
+    public void aHotelComesBackInTheHistoryRankedInItsTown() {
+        SearchResultsActivity search = openSearch();
+        tap(row(tab(submit(search, "Ibis"), 0), R.id.nom_hotel, "Hôtel Ibis Douala"));
+        assertEquals(HotelActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView history = (RecyclerView) openSearch().getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                .getView().findViewById(R.id.list_cate);
+        lay(history, 4000);
+        assertEquals("[N°1 sur 1 hôtels à Douala]", texts(history, R.id.classement).toString());
+    }
+
+    @Test
     public void theSuggestionsFollowTheTypedText() {
         SearchResultsActivity search = openSearch();
         SearchView searchView = searchView(search);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -321,8 +322,13 @@ public class TravelInTest {
         assertEquals(1, ((ViewGroup) ((ViewGroup) site.findViewById(R.id.list_galerie)).getChildAt(0)).getChildCount());
         assertEquals("Commentaire(1)", ((TextView) site.findViewById(R.id.comment)).getText().toString());
 
-        detail.getSharedPreferences("Mobile_InPrefs", Context.MODE_PRIVATE).edit().putInt("user_id", 1).putString("nom", "Paul").commit();
         ((TextView) site.findViewById(R.id.writeComment)).setText("Prenez des sandales.");
+        site.findViewById(R.id.chevron_sent).performClick();
+        TestApp.click(android.app.AlertDialog.BUTTON_POSITIVE);
+        assertEquals("not registered: \"Numéro\" opens the number screen", TakeNumberActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        detail.getSharedPreferences("Mobile_InPrefs", Context.MODE_PRIVATE).edit().putInt("user_id", 1).putString("nom", "Paul").commit();
         site.findViewById(R.id.chevron_sent).performClick();
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
