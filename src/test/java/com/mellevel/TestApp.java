@@ -13,7 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mellevel.entite.Categorie;
 import com.mellevel.start.AccueilActivity;
@@ -28,6 +31,7 @@ import com.mellevel.utilitaires.Synchronise;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,6 +93,21 @@ public final class TestApp {
     /** Taps a button of the dialog on screen; its listener runs from the main looper. */
     public static void click(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the option named in the offer options sheet (OffreOption) on screen, laid out on a tall screen. */
+    public static void pickOption(String name) {
+        ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_offre_option);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 4000);
+        for (int i = 0; i < lv.getCount(); i++) {
+            if (((TextView) lv.getChildAt(i).findViewById(R.id.textViewName_row)).getText().toString().equals(name)) {
+                lv.performItemClick(lv.getChildAt(i), i, i);
+                break;
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -299,15 +299,7 @@ public class AnnuaireTest {
                 return ShadowDialog.getLatestDialog() != null;
             }
         });
-        ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_offre_option);
-        lay(lv);
-        for (int i = 0; i < lv.getCount(); i++) {
-            if (((TextView) lv.getChildAt(i).findViewById(R.id.textViewName_row)).getText().toString().equals(name)) {
-                lv.performItemClick(lv.getChildAt(i), i, i);
-                break;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.pickOption(name);
     }
 
     @Test

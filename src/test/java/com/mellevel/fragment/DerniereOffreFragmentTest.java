@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -92,14 +91,7 @@ public class DerniereOffreFragmentTest {
         ListView lv = openActu();
         Actu first = (Actu) lv.getItemAtPosition(1);
         lv.getChildAt(1).findViewById(R.id.icon_call).performClick();
-        ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_offre_option);
-        options.measure(0, 0);
-        options.layout(0, 0, 1080, 2000);
-        for (int i = 0; i < options.getCount(); i++) {
-            if (((TextView) options.getChildAt(i).findViewById(R.id.textViewName_row)).getText().toString().equals("Partager l'actualité")) {
-                options.performItemClick(options.getChildAt(i), i, i);
-            }
-        }
+        TestApp.pickOption("Partager l'actualité");
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(first.getOffre().getTitre(), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_SUBJECT));
