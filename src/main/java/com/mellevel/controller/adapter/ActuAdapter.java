@@ -149,6 +149,8 @@ public class ActuAdapter extends BaseAdapter {
         }
         // Holder of this row, kept for the listeners below
         final NumeroViewHolder rowHolder = holder;
+        final String imgName = list_offre.get(position).getImg_actu();
+        holder.image.setTag(imgName);
 
         // Every field below is set on each bind because a recycled row keeps whatever the previous
         // position set.
@@ -307,8 +309,10 @@ public class ActuAdapter extends BaseAdapter {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
-                        rowHolder.image.setImageBitmap(loadedImage);
-                        Standard.saveImage(act,loadedImage, list_offre.get(position).getImg_actu());
+                        if (imgName.equals(rowHolder.image.getTag())) {
+                            rowHolder.image.setImageBitmap(loadedImage);
+                        }
+                        Standard.saveImage(act,loadedImage, imgName);
                     }
                 });
             }
@@ -373,7 +377,9 @@ public class ActuAdapter extends BaseAdapter {
 
         arra.add(new Categorie(0, "Partager l'actualité", "#164c84", "#ffffff","fa_share_alt", 0));
         // The footer is added to the offer's text before OffreOption receives the offer.
-        list_offre.get(position).getOffre().setTexte(list_offre.get(position).getOffre().getTexte()+"<br/><br/>Retouvez d'autres actualités sur Mobile IN");
+        if (!list_offre.get(position).getOffre().getTexte().endsWith("<br/><br/>Retouvez d'autres actualités sur Mobile IN")) {
+            list_offre.get(position).getOffre().setTexte(list_offre.get(position).getOffre().getTexte()+"<br/><br/>Retouvez d'autres actualités sur Mobile IN");
+        }
 
         new OffreOption(arra, list_offre.get(position).getOffre(), act);
     }
