@@ -245,7 +245,7 @@ public class ArticleAdapter extends
                             article.setTitre(titre.getText().toString());
                             article.setDescription(description.getText().toString());
                             article.setPrix(prix.getText().toString());
-                            progress.hide();
+                            progress.dismiss();
                             // position est déjà l'index dans la liste
                             lisCategories.set(position, article);
                             notifyDataSetChanged();
@@ -257,7 +257,7 @@ public class ArticleAdapter extends
                     public void onErrorResponse(VolleyError error) {
                         // On failure the article stays unchanged and the user is asked to check
                         // the connection.
-                        progress.hide();
+                        progress.dismiss();
                         Toast.makeText(context, "Vérifier votre connexion internet et réessayer", Toast.LENGTH_SHORT).show();
 
                     }
@@ -277,6 +277,7 @@ public class ArticleAdapter extends
                 };
                 // The request is queued under the tag "UploadAvis".
                 AppController.getInstance().addToRequestQueue(strReq, "UploadAvis");
+                super.onPositiveActionClicked(fragment);
             }
 
             @Override
