@@ -77,6 +77,7 @@ public class AvisAdapter extends BaseAdapter {
         if (list_categorie.get(position).getImg_user().length() > 0) {
             imageLoader.displayImage(Standard.adresse_serveur + "www/images/Profile_Image/" + list_categorie.get(position).getImg_user(), holder.image);
         } else {
+            imageLoader.cancelDisplayTask(holder.image);
             holder.image.setImageResource(R.drawable.profile);
         }
         // Every field is set on each call because convertView may still hold another review's
