@@ -86,6 +86,7 @@ public class DestinationAdapter extends BaseAdapter {
 		// drawable is shown until the bitmap arrives.
 		if(destination.getPhoto().length()>0){
 			holder.img.setImageDrawable(act.getResources().getDrawable(R.drawable.def));
+			holder.img.setTag(Standard.adresse_serveur+"www/images/Destination/"+destination.getPhoto());
 			imageLoader.loadImage(Standard.adresse_serveur+"www/images/Destination/"+destination.getPhoto(),
 					new SimpleImageLoadingListener() {
 
@@ -93,11 +94,14 @@ public class DestinationAdapter extends BaseAdapter {
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					
 					super.onLoadingComplete(imageUri, view, loadedImage);
-					holder.img.setImageBitmap(loadedImage);
+					if (imageUri.equals(holder.img.getTag())) {
+						holder.img.setImageBitmap(loadedImage);
+					}
 				}
 
 			});
 		}else{
+			holder.img.setTag(null);
 			holder.img.setImageDrawable(act.getResources().getDrawable(R.drawable.def));
 		}
 		holder.destination.setText(destination.getNom_destination());
