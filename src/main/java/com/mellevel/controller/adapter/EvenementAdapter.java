@@ -29,9 +29,11 @@ import com.mellevel.fragment.CommentLayout;
 import com.mellevel.start.R;
 import com.mellevel.utilitaires.Standard;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -171,9 +173,15 @@ public class EvenementAdapter extends BaseAdapter {
 			if (Standard.isFilePresent(context, list_categorie.get(position).getPhoto_evenement())) {
 				holder.image.setImageBitmap(Standard.getImageBitmap(context, list_categorie.get(position).getPhoto_evenement()));
 			} else {
-				Bitmap bi = imageLoader.loadImageSync(Standard.adresse_serveur + "www/images/Evenement/"
-						+ list_categorie.get(position).getPhoto_evenement());
-				Standard.saveImage(context, bi, list_categorie.get(position).getPhoto_evenement());
+				final String photo = list_categorie.get(position).getPhoto_evenement();
+				imageLoader.loadImage(Standard.adresse_serveur + "www/images/Evenement/" + photo, new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View loadedView, Bitmap loadedImage) {
+						if (loadedImage != null) {
+							Standard.saveImage(context, loadedImage, photo);
+						}
+					}
+				});
 
 				holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.evenement6));
 
@@ -197,9 +205,10 @@ public class EvenementAdapter extends BaseAdapter {
 
 		if (evenement.getPhoto_evenement().length() > 0) {
 			File nf = new File(context.getCacheDir(), evenement.getPhoto_evenement());
+			FileOutputStream fOut = null;
 
 			try {
-				FileOutputStream fOut = new FileOutputStream(nf);
+				fOut = new FileOutputStream(nf);
 				Bitmap result = null;
 
 				result = Standard.getImageBitmap(context, evenement.getPhoto_evenement());
@@ -218,7 +227,14 @@ public class EvenementAdapter extends BaseAdapter {
 				context.startActivity(Intent.createChooser(shareIntent, "Partager avec "));
 
 			} catch (Exception e) {
-
+				Log.e("log_tag", "Error sharing event " + e.toString());
+			} finally {
+				if (fOut != null) {
+					try {
+						fOut.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 
 		} else {
