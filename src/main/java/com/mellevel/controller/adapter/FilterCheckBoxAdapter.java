@@ -83,6 +83,9 @@ public class FilterCheckBoxAdapter extends RecyclerView.Adapter<FilterCheckBoxAd
 					// Remembers the clicked position and rebinds every row, so only that row ends
 					// up checked.
 					selectedPosition = (Integer) v.getTag();
+					for (SearchHotelItem item : mData)
+						item.setChek(false);
+					mData.get(selectedPosition).setChek(true);
 					notifyDataSetChanged();
 				}
 			});
