@@ -77,12 +77,13 @@ public class HomeCategorieAdapter extends RecyclerView.Adapter<HomeCategorieAdap
 			try {
 
 				// getIdentifier returns 0 for an unknown name, and setText(0) throws. In that case
-				// the name is only logged, and the row keeps whatever glyph it had before.
+				// the name is logged and the icon text is cleared.
 				resId = context.getResources().getIdentifier(lisCategories.get(position - 1).getIcon(), "string", address);
 				holder.icon.setText(resId);
 			} catch (Exception e) {
 
 				Log.e("erreur", lisCategories.get(position - 1).getIcon());
+				holder.icon.setText("");
 			}
 
 			// The typeface is loaded from assets again on every bind.
