@@ -92,6 +92,7 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.MyViewHolder
 			holder.img_hotel
 			.setImageDrawable(context.getResources().getDrawable(
 					R.drawable.def));
+			holder.img_hotel.setTag(hotel.getPHOTO());
 			if (hotel.getPHOTO().length()>0) {
 
 				// A photo already saved on the device is used directly. Otherwise it is fetched
@@ -108,7 +109,7 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.MyViewHolder
 					String idropdown = Standard.adresse_serveur+ "www/images/hotel/"
 							+ hotel.getPHOTO();
 					// This download is not attached to the ImageView. The listener sets the bitmap
-					// itself and then stores it through saveImage.
+					// itself if the row still shows this photo, and then stores it through saveImage.
 					imageLoader.loadImage(idropdown,
 							new SimpleImageLoadingListener() {
 						@Override
@@ -116,7 +117,9 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.MyViewHolder
 								View view, Bitmap loadedImage) {
 							super.onLoadingComplete(imageUri, view,
 									loadedImage);
-							holder.img_hotel.setImageBitmap(loadedImage);
+							if (hotel.getPHOTO().equals(holder.img_hotel.getTag())) {
+								holder.img_hotel.setImageBitmap(loadedImage);
+							}
 						
 							//save image
 							Standard.saveImage(act,loadedImage,hotel.getPHOTO());
