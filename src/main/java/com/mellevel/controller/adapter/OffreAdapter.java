@@ -153,10 +153,10 @@ public class OffreAdapter extends BaseAdapter {
 		String titre=list_offre.get(position).getTitre();
 		String texte=list_offre.get(position).getTexte();
 		// In search mode, every case-insensitive match of recherche is coloured. recherche is
-		// compiled as a regular expression, not as literal text.
+		// matched as literal text, not as a regular expression.
 		if(is_recherche){
 				SpannableStringBuilder sb = new SpannableStringBuilder(Html.fromHtml(titre));
-				Pattern p = Pattern.compile(recherche, Pattern.CASE_INSENSITIVE);
+				Pattern p = Pattern.compile(Pattern.quote(recherche), Pattern.CASE_INSENSITIVE);
 				// Matching runs on the Html.fromHtml output so match offsets fit the text inside
 				// sb. For "<b>Pizza</b>", "pizza" spans 0..5 in the rendered text but 3..8 in the
 				// raw HTML.
@@ -167,7 +167,7 @@ public class OffreAdapter extends BaseAdapter {
 				holder.titre.setText(sb);
 				
 				SpannableStringBuilder sb2 = new SpannableStringBuilder(Html.fromHtml(texte));
-				Pattern p2 = Pattern.compile(recherche, Pattern.CASE_INSENSITIVE);
+				Pattern p2 = Pattern.compile(Pattern.quote(recherche), Pattern.CASE_INSENSITIVE);
 				Matcher m2 = p2.matcher(Html.fromHtml(texte));
 				while (m2.find()) {
 					sb2.setSpan(new ForegroundColorSpan(act.getResources().getColor(R.color.appColor)), m2.start(), m2.end(),  Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -261,6 +261,7 @@ public class OffreAdapter extends BaseAdapter {
 		holder.voir_agence.setTextColor(Color.parseColor(list_offre.get(position).getCouleur_text()));
 		if(list_offre.get(position).getIsEntreprise()!=0)
 		{holder.voir_agence.setVisibility(View.VISIBLE);}
+		else{holder.voir_agence.setVisibility(View.GONE);}
 		holder.voir_agence.setOnClickListener(new View.OnClickListener()
 		{@Override
 		public void onClick(View v)
@@ -282,6 +283,7 @@ public class OffreAdapter extends BaseAdapter {
 			}catch(Exception e){
 				Log.i("couleur", list_offre.get(position).getCouleur_fond());}
 	
+		final TextView icon_like_row = holder.icon_like;
 		holder.text_comment.setOnClickListener(new View.OnClickListener()
 		{@Override
 		public void onClick(View v)
@@ -290,7 +292,7 @@ public class OffreAdapter extends BaseAdapter {
 			ArrayList<Commentaire> list_comment= new ArrayList<Commentaire>();
 							// The dialog starts with an empty comment list and gets the offer id
 							// and its current comment count.
-							CommentLayout com1 = new  CommentLayout(context,act,holder.icon_like,list_comment, position,list_offre.get(position).getId_offre(),list_offre.get(position).getNombre_comment(),false);
+							CommentLayout com1 = new  CommentLayout(context,act,icon_like_row,list_comment, position,list_offre.get(position).getId_offre(),list_offre.get(position).getNombre_comment(),false);
 							com1.setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_DeviceDefault_Dialog);
 					 com1.show(act.getSupportFragmentManager(), null);
 			 
@@ -303,7 +305,7 @@ public class OffreAdapter extends BaseAdapter {
 		 {
 			
 			ArrayList<Commentaire> list_comment= new ArrayList<Commentaire>();
-							CommentLayout com1 = new  CommentLayout(context,act,holder.icon_like,list_comment, position,list_offre.get(position).getId_offre(),list_offre.get(position).getNombre_comment(),false);
+							CommentLayout com1 = new  CommentLayout(context,act,icon_like_row,list_comment, position,list_offre.get(position).getId_offre(),list_offre.get(position).getNombre_comment(),false);
 							com1.setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_DeviceDefault_Dialog);
 					 com1.show(act.getSupportFragmentManager(), null);
 			 
