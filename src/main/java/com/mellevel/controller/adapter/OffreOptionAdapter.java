@@ -74,13 +74,13 @@ public class OffreOptionAdapter extends BaseAdapter {
 			try{
 				 // getIdentifier returns 0 when no string resource has that name, e.g. "fa_phone"
 				 // resolves only if R.string.fa_phone exists. setText(0) then throws; the error is
-				 // caught and logged, and the icon keeps its earlier text.
+				 // caught and logged, and the icon is cleared.
 				 int resId = context.getResources().getIdentifier(list_media.get(position).getIcon(), "string",
 				            packageName);
 				 
 				holder.icon.setText(resId);}
 			catch(Exception e)
-			{Log.e("erreur", list_media.get(position).getIcon());}
+			{holder.icon.setText(""); Log.e("erreur", list_media.get(position).getIcon());}
 		
 		holder.icon.setTypeface(font);
 		
