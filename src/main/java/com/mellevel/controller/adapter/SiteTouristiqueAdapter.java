@@ -19,6 +19,7 @@ import com.mellevel.start.DetailSiteActivity;
 import com.mellevel.start.R;
 import com.mellevel.utilitaires.Standard;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -94,10 +95,20 @@ public class SiteTouristiqueAdapter  extends RecyclerView.Adapter< SiteTouristiq
 			}else{
 
 				// Download and cache the image locally; the default picture is shown meanwhile
-				Bitmap adzeroLogo = imageLoader.loadImageSync(Standard.adresse_serveur+ "www/images/site/"+categorie.getImg_site());
-				Standard.saveImage(activity ,adzeroLogo,categorie.getImg_site());
-				
 				holder.img_cover.setImageDrawable(activity.getResources().getDrawable(R.drawable.def));
+				final String nomImage = categorie.getImg_site();
+				imageLoader.loadImage(Standard.adresse_serveur+ "www/images/site/"+nomImage, new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						if (loadedImage == null) {
+							return;
+						}
+						Standard.saveImage(activity, loadedImage, nomImage);
+						if (holder.getAdapterPosition() == position) {
+							holder.img_cover.setImageBitmap(loadedImage);
+						}
+					}
+				});
 				
 
 				
