@@ -111,8 +111,8 @@ public class SousCategorieAdapter extends RecyclerView.Adapter<SousCategorieAdap
 
 			String packageName=context.getPackageName();
 			// If no string resource has that name, getIdentifier returns 0 and setText(0) throws.
-			// The exception is logged with the icon name, and a recycled holder keeps its earlier
-			// glyph.
+			// The exception is logged with the icon name, and the icon is cleared so a recycled
+			// holder does not keep its earlier glyph.
 			try{
 				// The icon name refers to a string resource holding the FontAwesome glyph
 				int iconfontawesome = context.getResources().getIdentifier(list_media.get(position-1).getIcon(), "string",packageName);
@@ -121,6 +121,7 @@ public class SousCategorieAdapter extends RecyclerView.Adapter<SousCategorieAdap
 			} catch(Exception e){
 				
 				Log.e("erreur", list_media.get(position-1).getIcon());
+				holder.icon.setText("");
 
 			}
 
