@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mellevel.controller.ConnectionDetector;
 import com.mellevel.entite.Actu;
@@ -454,12 +455,13 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
             try {
                 // getIdentifier returns 0 when no string resource has the name in cat.getIcon().
                 // setText(0) then throws Resources.NotFoundException, which is caught and logged,
-                // and the icon keeps its previous text.
+                // and the icon is cleared.
                 int resId = mContext.getResources().getIdentifier(cat.getIcon(),
                         "string", packageName);
                 holder.icon.setText(resId);//on met l'icône
             } catch (Exception e) {
                 Log.e("erreur", cat.getIcon());
+                holder.icon.setText("");
             }
             holder.icon.setTypeface(Standard.getFont(mContext));//on définit la police
             holder.linear.setBackgroundDrawable(new ColorDrawable(Color.parseColor(cat.getCouleur_fond())));
@@ -617,6 +619,7 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
             holder.nom_hotel.setText(hotel.getNOMHOTEL());
             holder.classement.setText(hotel.getClassement());
             holder.note_hotel.setRating(hotel.getEtoile());
+            holder.img_hotel.setTag(hotel.getPHOTO());
             // The placeholder is set first so a recycled row does not keep the previous hotel's
             // photo while this one loads.
             holder.img_hotel.setImageDrawable(mContext.getResources().getDrawable(R.drawable.def));
@@ -631,7 +634,9 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                         @Override
                         public void onLoadingComplete(String imageUri, android.view.View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
-                            holder.img_hotel.setImageBitmap(loadedImage);
+                            if (hotel.getPHOTO().equals(holder.img_hotel.getTag())) {
+                                holder.img_hotel.setImageBitmap(loadedImage);
+                            }
                             Standard.saveImage(mContext, loadedImage, hotel.getPHOTO());
                         }
                     });
@@ -761,10 +766,16 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                 if (Standard.isFilePresent(mContext, event.getPhoto_evenement())) {
                     holder.image.setImageBitmap(Standard.getImageBitmap(mContext, event.getPhoto_evenement()));
                 } else {
-                    // loadImageSync blocks until the download finishes. The fresh bitmap is only
+                    // The download runs asynchronously. The fresh bitmap is only
                     // saved while the placeholder stays on screen; the photo appears on the next
                     // bind, when isFilePresent finds the file.
-                    Standard.saveImage(mContext, imageLoader.loadImageSync(Standard.adresse_serveur + "www/images/Evenement/" + event.getPhoto_evenement()), event.getPhoto_evenement());
+                    imageLoader.loadImage(Standard.adresse_serveur + "www/images/Evenement/" + event.getPhoto_evenement(), new SimpleImageLoadingListener() {
+                        @Override
+                        public void onLoadingComplete(String imageUri, android.view.View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
+                            Standard.saveImage(mContext, loadedImage, event.getPhoto_evenement());
+                        }
+                    });
                     holder.image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.evenement6));
                 }
             } else {
@@ -891,6 +902,7 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                     com1.show(mContext.getSupportFragmentManager(), null);
                 }
             });
+            holder.image.setTag(actu.getImg_actu());
             //si on a une image
             if (actu.getImg_actu().length() > 0) {
                 //si l'image existe déjà
@@ -924,7 +936,9 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                         @Override
                         public void onLoadingComplete(String imageUri, android.view.View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
-                            holder.image.setImageBitmap(loadedImage);
+                            if (actu.getImg_actu().equals(holder.image.getTag())) {
+                                holder.image.setImageBitmap(loadedImage);
+                            }
                             Standard.saveImage(mContext, loadedImage, actu.getImg_actu());
                         }
                     });
@@ -954,9 +968,15 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                 if (Standard.isFilePresent(mContext, site.getImg_site())) {
                     holder.img_cover.setImageBitmap(Standard.getImageBitmap(mContext, site.getImg_site()));
                 } else {//si elle n'existe pas -> on la téléchagre et on s'enregistre
-                    // As for events: the download blocks and is saved to disk, and the placeholder
+                    // As for events: the download runs asynchronously and is saved to disk, and the placeholder
                     // stays until the next bind reads the cached file.
-                    Standard.saveImage(mContext, imageLoader.loadImageSync(Standard.adresse_serveur + "www/images/site/" + site.getImg_site()), site.getImg_site());
+                    imageLoader.loadImage(Standard.adresse_serveur + "www/images/site/" + site.getImg_site(), new SimpleImageLoadingListener() {
+                        @Override
+                        public void onLoadingComplete(String imageUri, android.view.View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
+                            Standard.saveImage(mContext, loadedImage, site.getImg_site());
+                        }
+                    });
                     holder.img_cover.setImageDrawable(mContext.getResources().getDrawable(R.drawable.def));
                 }
             } else {
@@ -1023,10 +1043,12 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
             arra.add(new Categorie(0, "Afficher le numéro", "#164c84", "#ffffff", "fa_mobile", 0));
         }
         arra.add(new Categorie(0, "Partager l'actualité", "#164c84", "#ffffff", "fa_share_alt", 0));
-        // The slogan is appended to the Offre's own texte. Every call adds another copy to the
-        // same object, and the actualité row shows the longer text on its next bind because it
+        // The slogan is appended to the Offre's own texte once; later calls find it already
+        // there, and the actualité row shows the longer text on its next bind because it
         // reads off.getTexte().
-        offre.setTexte(offre.getTexte() + "<br/><br/>Retouvez d'autres actualités sur Mobile IN");//on ajoute un slogan au partage
+        String slogan = "<br/><br/>Retouvez d'autres actualités sur Mobile IN";
+        if (!offre.getTexte().endsWith(slogan))
+            offre.setTexte(offre.getTexte() + slogan);//on ajoute un slogan au partage
         new OffreOption(arra, offre, mContext);
     }
 
@@ -1037,13 +1059,16 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
             // the receiving app can open it through the file Uri.
             File file = new File(mContext.getCacheDir(), evenement.getPhoto_evenement());
             try {
-                // Any exception while writing the file or starting the chooser is swallowed, so
-                // nothing is shared and no message is shown.
+                // Any exception while writing the file or starting the chooser is logged and a
+                // short message is shown; nothing is shared.
                 FileOutputStream fOut = new FileOutputStream(file);
-                Bitmap result = Standard.getImageBitmap(mContext, evenement.getPhoto_evenement());
-                result.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    Bitmap result = Standard.getImageBitmap(mContext, evenement.getPhoto_evenement());
+                    result.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
                 file.setReadable(true, false);
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -1054,6 +1079,8 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                 mContext.startActivity(Intent.createChooser(shareIntent, "Partager avec "));
             } catch (Exception e) {
+                Log.e("partage", "partage impossible", e);
+                Toast.makeText(mContext, "Impossible de partager l'événement", Toast.LENGTH_SHORT).show();
             }
         } else {//si il n'y a pas d'image
 
