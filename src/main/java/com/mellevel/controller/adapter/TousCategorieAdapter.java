@@ -86,7 +86,7 @@ public class TousCategorieAdapter extends BaseAdapter {
 
 		String packageName=context.getPackageName();
 		// An unknown icon name makes getIdentifier return 0, so setText throws. The exception is
-		// logged, and a recycled view keeps its earlier glyph.
+		// logged, and the icon is left empty.
 		try{
 			// The icon name refers to a string resource holding the FontAwesome glyph
 			int iconfontawesome = context.getResources().getIdentifier(list_media.get(pos).getIcon(), "string",packageName);
@@ -95,6 +95,7 @@ public class TousCategorieAdapter extends BaseAdapter {
 		} catch(Exception e){
 			
 			Log.e("erreur", list_media.get(pos).getIcon());
+			holder.icon.setText("");
 
 		}
 
