@@ -55,7 +55,8 @@ public class Contact  implements  Comparator<Contact>, Comparable<Contact>{
 
     @Override
     public int compare(Contact lhs, Contact rhs) {
-        return (lhs.getName().equals(rhs.getName())  && lhs.getPhone().equals(rhs.getPhone()))?1:0;
+        int byName = lhs.getName().compareTo(rhs.getName());
+        return byName != 0 ? byName : lhs.getPhone().compareTo(rhs.getPhone());
     }
 
     /**
@@ -82,15 +83,14 @@ public class Contact  implements  Comparator<Contact>, Comparable<Contact>{
         return sameSame;
     }
     @Override
+    public int hashCode() {
+        return 31 * (name == null ? 0 : name.hashCode()) + (phone == null ? 0 : phone.hashCode());
+    }
+    @Override
     public int compareTo(Contact another) {
        // Both names must be non-null, or String.compareTo throws NullPointerException. Phone plays
        // no part here.
-       if(this.name.compareTo(another.name) == 0 ) // means the 2 names are same
-       {
-           return 0;
-       }else{
-           return 1;
-       }
+       return this.name.compareTo(another.name);
 
     }
 }
