@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.util.Pair;
 import android.util.Log;
@@ -188,8 +189,8 @@ public class AgenceVoyageFragment extends Fragment implements
 
 						FragmentTransaction ft = getFragmentManager()
 								.beginTransaction();
-						ft.setCustomAnimations(com.facebook.R.anim.fade_out,
-								com.facebook.R.anim.fade_in);
+						ft.setCustomAnimations(com.facebook.R.anim.fade_in,
+								com.facebook.R.anim.fade_out);
 						ft.replace(R.id.frame_container, fr);
 						ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
 								.addToBackStack(null);
@@ -366,6 +367,7 @@ public class AgenceVoyageFragment extends Fragment implements
 					// Copied into a final local so the listener can name the saved file after this
 					// slide's photo.
 					final String img = list_slide.get(i).getPhoto_slide();
+					final FragmentActivity activity = getActivity();
 					imageLoader.loadImage(
 							Standard.adresse_serveur
 									+ "www/images/Slide/SlideAccueil/"
@@ -377,18 +379,24 @@ public class AgenceVoyageFragment extends Fragment implements
 										View view, Bitmap loadedImage) {
 									super.onLoadingComplete(imageUri, view,
 											loadedImage);
-									Standard.saveImage(getActivity(),
+									Standard.saveImage(activity,
 											loadedImage, img);
 								}
 
 							});
 				}
-				// The slider always reads the app's private file named after the photo. The
-				// download above only creates that file once loading completes, under the same
-				// name passed to Standard.saveImage.
+				// The slider reads the app's private file named after the photo when it is stored,
+				// else the server URL. The download above only creates that file once loading
+				// completes, under the same name passed to Standard.saveImage.
+				if (Standard.isFilePresent(getContext(),
+						list_slide.get(i).getPhoto_slide()))
+					textSliderView.image(getContext().getFileStreamPath(
+							list_slide.get(i).getPhoto_slide()));
+				else
+					textSliderView.image(Standard.adresse_serveur
+							+ "www/images/Slide/SlideAccueil/"
+							+ list_slide.get(i).getPhoto_slide());
 				textSliderView
-						.image(getContext().getFileStreamPath(
-								list_slide.get(i).getPhoto_slide()))
 						.setScaleType(BaseSliderView.ScaleType.CenterCrop)
 						.setOnSliderClickListener(this);
 
@@ -511,6 +519,10 @@ public class AgenceVoyageFragment extends Fragment implements
 										list, getActivity());
 								top_des.setAdapter(adapter);
 							} catch (Exception e) {
+								rootView.findViewById(R.id.list_top)
+										.setVisibility(View.GONE);
+								rootView.findViewById(R.id.no_con_top)
+										.setVisibility(View.VISIBLE);
 								Log.e("log_tag",
 										"Error parsing number data "
 												+ e.toString());
@@ -689,10 +701,12 @@ public class AgenceVoyageFragment extends Fragment implements
 
 	@Override
 	public void onSliderClick(BaseSliderView slider) {
+		if (list_slide.isEmpty())
+			return;
 		Intent i = new Intent(getActivity(), DetailImageActivity.class);
 		i.putExtra("position", slider.getBundle().getInt("position"));
 		// putExtra picks the Serializable overload for the ArrayList, so every SlideAccueil in it
-		// must be serializable. After the fallback branch the list sent is empty.
+		// must be serializable. After the fallback branch the list is empty and nothing opens.
 		i.putExtra("liste_slide", list_slide);
 
 		i.putExtra("type_photo", "SlideAccueil");
