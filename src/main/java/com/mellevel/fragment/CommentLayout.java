@@ -230,7 +230,7 @@ public class CommentLayout extends DialogFragment{
 				                // is taken from the field before line 217 clears it. getParams
 				                // reads the same field, so it must not be cleared before the
 				                // request is sent.
-				                Commentaire comment = new Commentaire(Integer.parseInt(response), id_offre, sharedpreferences.getString("nom", ""), writeComment.getText().toString(), sharedpreferences.getString("filename",""));
+				                Commentaire comment = new Commentaire(Integer.parseInt(response), isEvenement ? id_evenement : id_offre, sharedpreferences.getString("nom", ""), writeComment.getText().toString(), sharedpreferences.getString("filename",""));
 				                list_comment.add(comment);
 				        		adapter.notifyDataSetChanged();
 				        		prgDialog.hide();
@@ -240,7 +240,8 @@ public class CommentLayout extends DialogFragment{
 				        		dbHelper.Open();
 	        					// The stored comment count is the size of the list, which includes
 	        					// entries passed in by the caller.
-	        					dbHelper.updateOffreComments(id_offre,
+	        					if (!isEvenement)
+	        						dbHelper.updateOffreComments(id_offre,
 										list_comment.size());
 				        		dbHelper.close();
 				        		if (isWithLike)
@@ -297,7 +298,7 @@ public class CommentLayout extends DialogFragment{
     private void manageLike(View v, final boolean start) {
 
 		// isLaunch keeps a second like request from being sent while one is pending. It is cleared
-		// in the success listener.
+		// in the success and error listeners.
 		if(!isLaunch){
 			isLaunch = true;
 			dbHelper = new DBHelper(context);
@@ -364,7 +365,21 @@ public class CommentLayout extends DialogFragment{
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Toast.makeText(context, "Vérifiez votre connexion internet et réessayer", Toast.LENGTH_LONG).show();
-					loadData();
+					isLaunch = false;
+					if (islike) {
+						like.setTextColor(context.getResources().getColor(R.color.appColor));
+						CommentLayout.this.v.setTextColor(context.getResources().getColor(R.color.appColor));
+						nbre_like++;
+					} else {
+						like.setTextColor(context.getResources().getColor(R.color.list_item_title));
+						CommentLayout.this.v.setTextColor(context.getResources().getColor(R.color.color_white));
+						nbre_like--;
+					}
+					if (start)
+						loadData();
+					else
+						titre_layout.setText(nbre_like + " like(s) et "
+								+ list_comment.size() + " Commentaire(s)");
 				}
 			}) {
 				@Override
