@@ -197,6 +197,7 @@ public class CopyOfTransfertFragment extends Fragment {
                 // Called in both branches so the sub-operation spinner always reflects the current
                 // list.
                 adapter_sousoperation.notifyDataSetChanged();
+                spinner_sousoperation.setSelection(0);
             }
 
             @Override
@@ -316,6 +317,7 @@ public class CopyOfTransfertFragment extends Fragment {
                 // amount.
                 frais = dbHelper.getTarifOperation(list_typeOperation.get(spinner_type_operation.getSelectedItemPosition() - 1).getId_type_operation(), montant);
             }
+            dbHelper.close();
             ((TextView) rootView.findViewById(R.id.resultat_transfert)).setText(frais + " FCFA");
             ((TextView) rootView.findViewById(R.id.resultat_total_transfert)).setText((frais + montant) + " FCFA");
 
