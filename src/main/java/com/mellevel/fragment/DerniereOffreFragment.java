@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.RecyclerView;
@@ -159,10 +160,11 @@ public class DerniereOffreFragment extends Fragment implements
 				textSliderView.bundle(new Bundle());
 
 				// A missing local file is downloaded and saved under the same name as the slide's
-				// photo. The slider below is bound to that local path either way.
+				// photo. Until then the slider below is bound to the remote image.
 				if (!Standard.isFilePresent(getContext(), list_slide.get(i).getPhoto_slide())) {
 					// Copied to a final local so the anonymous listener can capture it.
 					final String img = list_slide.get(i).getPhoto_slide();
+					final FragmentActivity activity = getActivity();
 					ImageLoader.getInstance().loadImage(
 							Standard.adresse_serveur + "www/images/Slide/SlideAccueil/" + list_slide.get(i).getPhoto_slide(),
 							new SimpleImageLoadingListener() {
@@ -171,14 +173,18 @@ public class DerniereOffreFragment extends Fragment implements
 										View view, Bitmap loadedImage) {
 									super.onLoadingComplete(imageUri, view,
 											loadedImage);
-									Standard.saveImage(getActivity(), loadedImage, img);
+									Standard.saveImage(activity, loadedImage, img);
 								}
 							});
 				}
 
+				if (Standard.isFilePresent(getContext(), list_slide.get(i).getPhoto_slide())) {
+					textSliderView.image(getContext().getFileStreamPath(
+							list_slide.get(i).getPhoto_slide()));
+				} else {
+					textSliderView.image(Standard.adresse_serveur + "www/images/Slide/SlideAccueil/" + list_slide.get(i).getPhoto_slide());
+				}
 				textSliderView
-						.image(getContext().getFileStreamPath(
-								list_slide.get(i).getPhoto_slide()))
 						.setScaleType(BaseSliderView.ScaleType.CenterCrop)
 						.setOnSliderClickListener(this);
 				textSliderView.getBundle().putString("extra",
@@ -196,6 +202,7 @@ public class DerniereOffreFragment extends Fragment implements
 		mDemoSlider.setDuration(10000);
 
 		setHasOptionsMenu(true);
+		dbHelper.close();
 		dbHelper = new DBHelper(getActivity());
 		dbHelper.Open();
 		list_evnt = dbHelper.getActu();
@@ -230,6 +237,8 @@ public class DerniereOffreFragment extends Fragment implements
 	 */
 	@Override
 	public void onSliderClick(BaseSliderView slider) {
+		if (list_slide.isEmpty())
+			return;
 		Intent intent = new Intent(getActivity(),
 				DetailImageActivity.class);
 		intent.putExtra("position", slider.getBundle().getInt("position"));
@@ -406,7 +415,6 @@ public class DerniereOffreFragment extends Fragment implements
 						}
 					});
 
-			dbHelper.Open();
 			SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
 				@Override
 				public boolean onQueryTextChange(String newText) {
