@@ -51,8 +51,7 @@ public class DetailPhotoFragment extends Fragment {
 
 		viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
 
-		mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity()
-				.getSupportFragmentManager());
+		mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
 
 		viewPager.setAdapter(mSectionsPagerAdapter);
 
@@ -75,16 +74,19 @@ public class DetailPhotoFragment extends Fragment {
 		}
 
 		public int getCount() {
-			return liEvenements.size();
+			return liEvenements == null ? 0 : liEvenements.size();
 		}
 	}
 
 	/**
 	 * A placeholder fragment containing a simple view.
 	 */
-	public class PlaceholderFragment extends Fragment {
+	public static class PlaceholderFragment extends Fragment {
 		int position = 0;
 		Evenement evenement;
+
+		public PlaceholderFragment() {
+		}
 
 		public PlaceholderFragment(int position, Evenement evenement) {
 			this.position = position;
@@ -96,6 +98,9 @@ public class DetailPhotoFragment extends Fragment {
 
 			View rootView = inflater.inflate(R.layout.layout_evenement_detail,
 					container, false);
+			if (evenement == null) {
+				return rootView;
+			}
 
 			TextView tv = (TextView) rootView
 					.findViewById(R.id.photo_detail_desc);
