@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.BaseColumns;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.SearchView;
@@ -108,6 +109,7 @@ public class EvenementFragment extends Fragment implements BaseSliderView.OnSlid
         dbHelper = new DBHelper(getActivity());
         dbHelper.Open();
         list_slide = dbHelper.getSlideAccueil("EventIN");
+        dbHelper.close();
 
         int position = 0;
         // With no stored "EventIN" slides, five built-in slides are shown, at positions 0 to 4.
@@ -146,21 +148,26 @@ public class EvenementFragment extends Fragment implements BaseSliderView.OnSlid
             for (int i = 0; i < list_slide.size(); i++){
                 DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
                 textSliderView.bundle(new Bundle());
-                // The slider always reads the local file. A missing image is downloaded and saved
-                // under the same name, and the path is set whether or not that has finished.
+                // The slider reads the local file once it is there. A missing image is downloaded
+                // and saved under the same name, and the server's image is shown until then.
                 if (!Standard.isFilePresent(getContext(), list_slide.get(i).getPhoto_slide())){
                     // This is a final copy so the anonymous listener can capture it.
                     final String img = list_slide.get(i).getPhoto_slide();
+                    final FragmentActivity activity = getActivity();
                     ImageLoader.getInstance().loadImage(Standard.adresse_serveur + "www/images/Slide/SlideAccueil/" + list_slide.get(i).getPhoto_slide(), new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
-                            Standard.saveImage(getActivity(), loadedImage,img);
+                            Standard.saveImage(activity, loadedImage,img);
                         }
                     });
 
                 }
-                textSliderView.image(getContext().getFileStreamPath(list_slide.get(i).getPhoto_slide())).setScaleType(BaseSliderView.ScaleType.CenterCrop).setOnSliderClickListener(this);
+                if (Standard.isFilePresent(getContext(), list_slide.get(i).getPhoto_slide()))
+                    textSliderView.image(getContext().getFileStreamPath(list_slide.get(i).getPhoto_slide()));
+                else
+                    textSliderView.image(Standard.adresse_serveur + "www/images/Slide/SlideAccueil/" + list_slide.get(i).getPhoto_slide());
+                textSliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop).setOnSliderClickListener(this);
                 textSliderView.getBundle().putString("extra", list_slide.get(i).getTexte());
                 textSliderView.getBundle().putInt("position", position);
                 position ++;
@@ -190,6 +197,10 @@ public class EvenementFragment extends Fragment implements BaseSliderView.OnSlid
 
     @Override
     public void onSliderClick(BaseSliderView baseSliderView) {
+        // Built-in slides have no stored entry to show in detail.
+        if (list_slide.isEmpty()) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), DetailImageActivity.class);
         // The position indexes list_slide, and it is sent with the list to DetailImageActivity.
         intent.putExtra("position",baseSliderView.getBundle().getInt("position"));
@@ -370,7 +381,6 @@ public class EvenementFragment extends Fragment implements BaseSliderView.OnSlid
                     return false;
                 }
             });
-            dbHelper.Open();
             SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextChange(String newText) {
