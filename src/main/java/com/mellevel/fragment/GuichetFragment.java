@@ -177,6 +177,7 @@ public class GuichetFragment extends Fragment {
 					dbHelper.Open();
 					id_banque = list_banque.get(position - 1).getId_banque();
 					list_offre = dbHelper.getGuichetBanque(id_banque);
+					dbHelper.close();
 					adapter = new GuichetAdapter(headerView, getContext(),
 							list_offre, getActivity(), true);
 					recyclerView.setAdapter(adapter);
