@@ -245,7 +245,7 @@ public class OperateurCategorieFragment extends Fragment implements
 		// Entry 0 is a prompt, so spinner position p maps to list index p - 1.
 		list_string.add("Choisir une categorie");
 
-		for (int i = 0; i < list.size(); i++)
+		for (int i = 0; list != null && i < list.size(); i++)
 		{
 
 			list_string.add(list.get(i).getIntitule());
@@ -371,6 +371,7 @@ public class OperateurCategorieFragment extends Fragment implements
 		getActivity().setTitle(nom_operateur + " : " + nom_sous_categorie);
 		Standard.saveUserAction(getContext(), nom_operateur + " : "
 				+ nom_sous_categorie);
+		dbHelper.close();
 		dbHelper = new DBHelper(getActivity());
 		dbHelper.Open();
 		// Offers come synchronously from the local database, so the loader is hidden right away.
@@ -609,8 +610,6 @@ public class OperateurCategorieFragment extends Fragment implements
 				// Column 0 is "titre" per the columns order, so the title becomes the query text.
 				String feedName = cursor.getString(0);
 				searchView.setQuery(feedName, false);
-				searchView.clearFocus();
-				search(feedName);
 				// Returning false also lets SearchView run its default handling of the suggestion.
 				return false;
 			}
@@ -629,7 +628,6 @@ public class OperateurCategorieFragment extends Fragment implements
 
 		});
 
-		dbHelper.Open();
 		// Listening to search query text change
 		SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener()
 		{
