@@ -37,6 +37,7 @@ import java.util.Map;
 public class PopupErreur {
 	private EditText numero,position, description, titre, texte,commentaire;
 	private TextView icon,titre_modif;
+	private LocationListener locationListener;
 	View inflatedView;
 	Context context;
 	Offre offre;
@@ -90,6 +91,11 @@ public class PopupErreur {
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
+		alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface dialog) {
+				stopPositionUpdates();
+			}
+		});
 		// Fields are filled before show so the dialog first appears with the offer's current
 		// values.
 		setData();
@@ -122,7 +128,8 @@ public class PopupErreur {
 		} else {
 			// Updates arrive at most every 2000 ms and only after 10 m of movement. Each update
 			// overwrites the field, so a later GPS fix replaces the cached one.
-			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10,new LocationListener() {
+			stopPositionUpdates();
+			locationListener = new LocationListener() {
 				public void onLocationChanged(Location location) {
 					// Stored as "latitude, longitude", e.g. "36.8, 10.18", the same format
 					// PopupLocalisation sends.
@@ -131,7 +138,8 @@ public class PopupErreur {
 				public void onProviderDisabled(String provider){}
 				public void onProviderEnabled(String provider){}
 				public void onStatusChanged(String provider, int status, Bundle extras){}
-			});
+			};
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10, locationListener);
 			// The passive provider returns a cached fix at once without waiting for GPS, so it may
 			// be older than the next update.
 			Location myLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
@@ -141,6 +149,14 @@ public class PopupErreur {
 			e.printStackTrace();
 		}
     }
+
+	private void stopPositionUpdates() {
+		if (locationListener != null) {
+			LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+			locationManager.removeUpdates(locationListener);
+			locationListener = null;
+		}
+	}
 	/**
 	 * The progress dialog shown here is hidden by both the success and the error callback.
 	 */
