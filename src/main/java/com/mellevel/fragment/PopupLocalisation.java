@@ -45,6 +45,8 @@ public class PopupLocalisation {
 	Offre offre;
 	private SharedPreferences sharedpreferences;
 	 private ProgressDialog prgDialog;
+	private LocationManager gpsManager;
+	private LocationListener gpsListener;
 	/**
 	 * Must run before loadPosition or saveSuggest, which rely on the context, offer, views and
 	 * progress dialog stored here. An Activity is required because the settings screen is started
@@ -92,7 +94,19 @@ public class PopupLocalisation {
 				});
 		// The heading is set before show so the dialog appears with the offer title.
 		setData();
-		alertDialog.show();
+		AlertDialog shown = alertDialog.show();
+		shown.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface dialog) {
+				stopLocationUpdates();
+			}
+		});
+	}
+
+	private void stopLocationUpdates() {
+		if (gpsManager != null && gpsListener != null) {
+			gpsManager.removeUpdates(gpsListener);
+		}
+		gpsListener = null;
 	}
 	/**
 	 * Same flow as PopupErreur.loadPosition, but latitude and longitude go into two fields. If GPS
@@ -121,7 +135,9 @@ public class PopupLocalisation {
 		} else {
 			// Updates come at most every 2000 ms and after 10 m of movement, overwriting both
 			// fields each time.
-			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10,new LocationListener() {
+			stopLocationUpdates();
+			gpsManager = locationManager;
+			gpsListener = new LocationListener() {
 				public void onLocationChanged(Location location) {
 					titre.setText(location.getLatitude()+"");	
 					texte.setText(location.getLongitude()+"");			
@@ -129,7 +145,8 @@ public class PopupLocalisation {
 				public void onProviderDisabled(String provider){}
 				public void onProviderEnabled(String provider){}
 				public void onStatusChanged(String provider, int status, Bundle extras){}
-			});
+			};
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10, gpsListener);
 			// The cached passive fix fills the fields immediately, before any GPS update arrives.
 			Location myLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
 			titre.setText(myLocation.getLatitude()+"");	
