@@ -116,6 +116,7 @@ public class RegisterFragment extends Fragment {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(getActivity(), "Erreur d'enregistrement", Toast.LENGTH_LONG).show();
 						}
 					}
 				}, new Response.ErrorListener() {
