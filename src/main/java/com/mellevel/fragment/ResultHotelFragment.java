@@ -49,6 +49,13 @@ public class ResultHotelFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_result_agence, container, false);
+		boolean restaure = color == null && savedInstanceState != null;
+		if (restaure) {
+			this.container = savedInstanceState.getInt("container");
+			titre = savedInstanceState.getString("titre");
+			color = savedInstanceState.getString("color");
+			id_destination = savedInstanceState.getInt("id_destination");
+		}
 		header = inflater.inflate(R.layout.header_result_hotel, null, false);
 		header.setBackgroundColor(Color.parseColor(color));
 		((TextView) header.findViewById(R.id.titre_hotel)).setText(titre);
@@ -60,8 +67,20 @@ public class ResultHotelFragment extends Fragment {
 		});
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.list_trajet);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-		showHotels();
+		if (restaure)
+			searchHotel("", "", 0);
+		else
+			showHotels();
 		return rootView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("container", container);
+		outState.putString("titre", titre);
+		outState.putString("color", color);
+		outState.putInt("id_destination", id_destination);
 	}
 
 	/**
