@@ -30,6 +30,10 @@ public class ResultSearchFragment extends Fragment {
 	private String titre;
 	CategorieAdapter adapter;
 
+	public ResultSearchFragment() {
+		this(new ArrayList<Offre>(), "");
+	}
+
 	public ResultSearchFragment(ArrayList<Offre> list_offre, String titre) {
 		this.list_offre = list_offre;
 		this.titre = titre;
