@@ -97,6 +97,7 @@ public class ShopFragment extends Fragment {
 	int fragment;
 	SharedPreferences sharedpreferences;
 	NouveauteFragment nouveauteFragment;
+	private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
 	public ShopFragment(int fragment) {
 		this.fragment = fragment;
@@ -187,7 +188,7 @@ public class ShopFragment extends Fragment {
 		final View activityRootView = getActivity().getWindow().getDecorView()
 				.findViewById(android.R.id.content);
 		activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
-				new ViewTreeObserver.OnGlobalLayoutListener() {
+				layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
 					@Override
 					public void onGlobalLayout() {
@@ -343,6 +344,16 @@ public class ShopFragment extends Fragment {
 
 			};
 			AppController.getInstance().addToRequestQueue(strReq, "dfgdf");
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (layoutListener != null) {
+			getActivity().getWindow().getDecorView().findViewById(android.R.id.content)
+					.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+			layoutListener = null;
 		}
 	}
 
@@ -560,7 +571,8 @@ public class ShopFragment extends Fragment {
 	}
 
 	public void search(String query) {
-		nouveauteFragment.searchArticle(query, 0);
+		if (nouveauteFragment != null)
+			nouveauteFragment.searchArticle(query, 0);
 	}
 
 	private MatrixCursor convertToCursor(ArrayList<Article> arrayList) {
@@ -593,6 +605,7 @@ public class ShopFragment extends Fragment {
 		public boolean isSearch = false;
 		public String query = "";
 		TextView tri_taille;
+		int scrollPage = 0;
 
 
 		public NouveauteFragment(int fragment) {
@@ -756,6 +769,7 @@ public class ShopFragment extends Fragment {
 				prgDialog.setVisibility(View.VISIBLE);
 				isSearch = true;
 				this.query = query;
+				scrollPage = 0;
 			}
 			else{
 				prgDialog2.setVisibility(View.VISIBLE);
@@ -766,10 +780,8 @@ public class ShopFragment extends Fragment {
 						public void onResponse(String response) {
 							prgDialog.setVisibility(View.GONE);
 							prgDialog2.setVisibility(View.GONE);
-							// The swipe spinner is stopped here only when the body is shorter than
-							// 20 characters, such as "[]" for no more rows.
-							if (response.length() < 20)
-								swipeLayout.setRefreshing(false);
+							// The swipe spinner is stopped on every response.
+							swipeLayout.setRefreshing(false);
 							parseJsonFeed(response);
 						}
 					}, new Response.ErrorListener() {
@@ -789,6 +801,7 @@ public class ShopFragment extends Fragment {
 				protected Map<String, String> getParams() {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("q", query);
+					params.put("page", "" + page);
 					params.put("id_utilisateur",
 							sharedpreferences.getInt("user_id", 0) + "");
 					params.put("id_articles",
@@ -866,18 +879,16 @@ public class ShopFragment extends Fragment {
 					// The visible infinite-scroll bar acts as the in-flight guard, so each reach
 					// of the bottom requests exactly one further page.
 					mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
-								int page = 0;
-
 								@Override
 								public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 									// load the next page once the last item is reached while scrolling down
 									if (dy > 0 && prgDialog2.getVisibility() != View.VISIBLE
 											&& manager.findLastVisibleItemPosition() == manager.getItemCount() - 1) {
-										page++;
+										scrollPage++;
 										if (isSearch)
-											searchArticle(query, page);
+											searchArticle(query, scrollPage);
 										else
-											loadData(false, page);
+											loadData(false, scrollPage);
 									}
 								}
 							});
@@ -901,8 +912,10 @@ public class ShopFragment extends Fragment {
 				prgDialog2.setVisibility(View.VISIBLE);
 			String URL_LIKE_REPAS = Standard.adresse_serveur
 					+ "Apk/articles.php";
-			if (page == 0)
+			if (page == 0) {
 				items.removeAll(items);
+				scrollPage = 0;
+			}
 			// Leaving search mode here means later refreshes and scroll pages use the browse feed.
 			isSearch = false;
 			StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
@@ -1005,6 +1018,7 @@ public class ShopFragment extends Fragment {
 		
 		final void parseJsonFeed(String string) {
 			try {
+				swipeLayout.setRefreshing(false);
 				JSONArray jArray = new JSONArray(string);
 				Log.i("Res",string);
 				// History is replaced on each load, not paged. The adapter is rebuilt each time,
@@ -1125,6 +1139,7 @@ public class ShopFragment extends Fragment {
 		TextView tri_couleur;
 		SharedPreferences sharedpreferences;
 		boolean isTri = false;
+		int scrollPage = 0;
 
 		public CategorieFragment(int id_categorie) {
 			this.id_categorie = id_categorie;
@@ -1227,6 +1242,7 @@ public class ShopFragment extends Fragment {
 			if (page == 0) {
 				prgDialog.setVisibility(View.VISIBLE);
 				items.removeAll(items);
+				scrollPage = 0;
 				// adapter must already exist here. That holds because the filter labels live in
 				// headerView, which is shown only through the adapter that parseJsonFeed creates.
 				adapter.notifyDataSetChanged();
@@ -1491,18 +1507,16 @@ public class ShopFragment extends Fragment {
 					    });
 					mRecyclerView.setAdapter(adapter);
 					mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
-								int page = 0;
-
 								@Override
 								public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 									// load the next page once the last item is reached while scrolling down
 									if (dy > 0 && prgDialog2.getVisibility() != View.VISIBLE
 											&& manager.findLastVisibleItemPosition() == manager.getItemCount() - 1) {
-										page++;
+										scrollPage++;
 										if (isTri)
-											loadTri(page);
+											loadTri(scrollPage);
 										else
-											loadData(false, page);
+											loadData(false, scrollPage);
 									}
 								}
 							});
@@ -1525,8 +1539,10 @@ public class ShopFragment extends Fragment {
 				prgDialog.setVisibility(View.VISIBLE);
 			else
 				prgDialog2.setVisibility(View.VISIBLE);
-			if (page == 0)
+			if (page == 0) {
 				items.removeAll(items);
+				scrollPage = 0;
+			}
 			// Clearing isTri sends refresh and scroll back to the plain category feed. The
 			// couleur, taille and budget values are still sent below.
 			isTri = false;
