@@ -171,8 +171,6 @@ public class SiteTouristiqueFragment extends Fragment{
 					return false;
 				}
 			});
-			//initialiser notre base
-			dbHelper.Open();
 			SearchView.OnQueryTextListener queryTextListener =
 					new SearchView.OnQueryTextListener()
 					{
