@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -80,9 +81,10 @@ public class TelecomFragment extends Fragment implements
 		dbHelper = new DBHelper(getActivity());
 		dbHelper.Open();
 		list_slide = dbHelper.getSlideAccueil("ForfaitIN");
+		dbHelper.close();
 		int position = 0;
 		// With no stored slides, five bundled slides are shown instead. list_slide then stays
-		// empty, and that empty list is what onSliderClick sends.
+		// empty, and onSliderClick opens nothing.
 		if (list_slide.size() == 0) {
 			ArrayList<ImageDetail> listImageDetail = new ArrayList<ImageDetail>();
 
@@ -130,12 +132,12 @@ public class TelecomFragment extends Fragment implements
 			for (int i = 0; i < list_slide.size(); i++) {
 				DefaultSliderView textSliderView = new DefaultSliderView(
 						getActivity());
-				// A missing image is downloaded asynchronously and saved under the same name. The
-				// slider always points at the local file, so a freshly downloaded image appears
-				// only on a later load.
+				// A missing image is downloaded asynchronously and saved under the same name. Until
+				// then the slider points at the server's image.
 				if (!Standard.isFilePresent(getContext(),
 						list_slide.get(i).getPhoto_slide())) {
 					final String img = list_slide.get(i).getPhoto_slide();
+					final FragmentActivity activity = getActivity();
 					ImageLoader.getInstance().loadImage(
 							Standard.adresse_serveur
 									+ "www/images/Slide/SlideAccueil/"
@@ -146,14 +148,20 @@ public class TelecomFragment extends Fragment implements
 										View view, Bitmap loadedImage) {
 									super.onLoadingComplete(imageUri, view,
 											loadedImage);
-									Standard.saveImage(getActivity(),
+									Standard.saveImage(activity,
 											loadedImage, img);
 								}
 							});
 				}
+				if (Standard.isFilePresent(getContext(),
+						list_slide.get(i).getPhoto_slide()))
+					textSliderView.image(getContext().getFileStreamPath(
+							list_slide.get(i).getPhoto_slide()));
+				else
+					textSliderView.image(Standard.adresse_serveur
+							+ "www/images/Slide/SlideAccueil/"
+							+ list_slide.get(i).getPhoto_slide());
 				textSliderView
-						.image(getContext().getFileStreamPath(
-								list_slide.get(i).getPhoto_slide()))
 						.setScaleType(BaseSliderView.ScaleType.CenterCrop)
 						.setOnSliderClickListener(this).bundle(new Bundle());
 				textSliderView.getBundle().putString("extra",
@@ -260,7 +268,7 @@ public class TelecomFragment extends Fragment implements
 					.getId_element(), list_operateur.get(pos).getNom_element(),fragment);
 			FragmentTransaction ft = getActivity().getSupportFragmentManager()
 					.beginTransaction();
-			ft.setCustomAnimations(com.facebook.R.anim.fade_out, com.facebook.R.anim.fade_in);
+			ft.setCustomAnimations(com.facebook.R.anim.fade_in, com.facebook.R.anim.fade_out);
 			// Adding to the back stack lets Back return to this grid.
 			ft.replace(fragment, fr);
 			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -273,7 +281,8 @@ public class TelecomFragment extends Fragment implements
 
 	@Override
 	public void onSliderClick(BaseSliderView slider) {
-
+		if (list_slide.isEmpty())
+			return;
 		Intent intent = new Intent(getActivity(), DetailImageActivity.class);
 		intent.putExtra("position", slider.getBundle().getInt("position"));
 		// This goes through the Serializable overload, so every SlideAccueil must be serializable.
