@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
@@ -118,7 +119,7 @@ public class TousCodesFragment extends Fragment implements BaseSliderView.OnSlid
                         Fragment fr = new TelecomFragment(R.id.frame_container);
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         FragmentTransaction ft = fragmentManager.beginTransaction();
-                        ft.setCustomAnimations(com.facebook.R.anim.fade_out, com.facebook.R.anim.fade_in);
+                        ft.setCustomAnimations(com.facebook.R.anim.fade_in, com.facebook.R.anim.fade_out);
                         ft.replace(R.id.frame_container, fr);
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         // Each opened screen goes on the back stack, so Back returns to this grid.
@@ -134,7 +135,7 @@ public class TousCodesFragment extends Fragment implements BaseSliderView.OnSlid
                         Fragment fr = new GuichetFragment();
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         FragmentTransaction ft = fragmentManager.beginTransaction();
-                        ft.setCustomAnimations(com.facebook.R.anim.fade_out, com.facebook.R.anim.fade_in);
+                        ft.setCustomAnimations(com.facebook.R.anim.fade_in, com.facebook.R.anim.fade_out);
                         ft.replace(R.id.frame_container, fr);
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         ft.addToBackStack(null);
@@ -147,7 +148,7 @@ public class TousCodesFragment extends Fragment implements BaseSliderView.OnSlid
                             Fragment fr = new CategorieFragment(list_categorie.get(position).getId_element(), list_categorie.get(position).getNom_element());
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                             FragmentTransaction ft = fragmentManager.beginTransaction();
-                            ft.setCustomAnimations(com.facebook.R.anim.fade_out, com.facebook.R.anim.fade_in);
+                            ft.setCustomAnimations(com.facebook.R.anim.fade_in, com.facebook.R.anim.fade_out);
                             ft.replace(R.id.frame_container, fr);
                             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                             ft.addToBackStack(null);
@@ -157,7 +158,7 @@ public class TousCodesFragment extends Fragment implements BaseSliderView.OnSlid
                             Fragment fr = new SousCategorieFragment(list_categorie.get(position).getId_element(), list_categorie.get(position).getNom_element(), R.id.frame_container);
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                             FragmentTransaction ft = fragmentManager.beginTransaction();
-                            ft.setCustomAnimations(com.facebook.R.anim.fade_out, com.facebook.R.anim.fade_in);
+                            ft.setCustomAnimations(com.facebook.R.anim.fade_in, com.facebook.R.anim.fade_out);
                             ft.replace(R.id.frame_container, fr);
                             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                             ft.addToBackStack(null);
@@ -223,23 +224,26 @@ public class TousCodesFragment extends Fragment implements BaseSliderView.OnSlid
             for (; i < list_slide.size(); i++){
                 final DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
                 // A slide image missing from internal storage is downloaded and saved under the
-                // same name. The slide is still bound to the local file below, so the image may be
-                // absent until the save finishes.
+                // same name. Until then the slide shows the server's image.
                 if (!Standard.isFilePresent(getContext(), list_slide.get(i).getPhoto_slide())){
                     final String img = list_slide.get(i).getPhoto_slide();
+                    final FragmentActivity activity = getActivity();
                     ImageLoader.getInstance().loadImage(Standard.adresse_serveur+"www/images/Slide/SlideAccueil/" + list_slide.get(i).getPhoto_slide(), new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
                             // The file must keep the photo_slide name, because getFileStreamPath
                             // reads that exact name.
-                            Standard.saveImage(getActivity(), loadedImage, img);
+                            Standard.saveImage(activity, loadedImage, img);
                         }
                     });
                 }
                 // initialize a slide
+                if (Standard.isFilePresent(getContext(), list_slide.get(i).getPhoto_slide()))
+                    textSliderView.image(getContext().getFileStreamPath(list_slide.get(i).getPhoto_slide()));
+                else
+                    textSliderView.image(Standard.adresse_serveur+"www/images/Slide/SlideAccueil/" + list_slide.get(i).getPhoto_slide());
                 textSliderView
-                        .image(getContext().getFileStreamPath(list_slide.get(i).getPhoto_slide()))
                         .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                         .setOnSliderClickListener(TousCodesFragment.this).bundle(new Bundle());
 
@@ -301,6 +305,9 @@ public class TousCodesFragment extends Fragment implements BaseSliderView.OnSlid
     @Override
     public void onSliderClick(BaseSliderView slider) {
 
+        if (list_slide == null || list_slide.isEmpty()) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), DetailImageActivity.class);
 
         intent.putExtra("position", slider.getBundle().getInt("position"));
