@@ -222,9 +222,9 @@ public class ToutePharmacieFragment extends Fragment {
             @Override
             public void onResponse(String result) {
                 int length = result.length();
+                progressView.setVisibility(View.GONE);
                 try {
                     if(length > 0){
-                        progressView.setVisibility(View.GONE);
                         JSONArray jArray = new JSONArray(result);
                         DBHelper dbHelper = new DBHelper(getContext()); dbHelper.Open();
                         for (int i = 0; i < jArray.length(); i++) {
@@ -242,6 +242,9 @@ public class ToutePharmacieFragment extends Fragment {
                             }
                         }
                         dbHelper.close();
+                        adapter = new CategorieAdapter(headerView, getContext(), listOffre, getActivity(), true);
+                        recyclerView.setAdapter(adapter);
+                    } else {
                         adapter = new CategorieAdapter(headerView, getContext(), listOffre, getActivity(), true);
                         recyclerView.setAdapter(adapter);
                     }
