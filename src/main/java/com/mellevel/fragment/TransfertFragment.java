@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.Pair;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -225,20 +226,25 @@ public class TransfertFragment extends Fragment implements BaseSliderView.OnSlid
                 if(!Standard.isFilePresent(getContext(),list_slide.get(i).getPhoto_slide())) {
                     // Download the missing slide image and cache it in internal storage
                     final String img = list_slide.get(i).getPhoto_slide();
+                    final FragmentActivity activity = getActivity();
                     // The download is asynchronous, and the bitmap is stored under the same photo
                     // name the slide reads below.
                     ImageLoader.getInstance().loadImage(Standard.adresse_serveur + "www/" + "images/Slide/SlideAccueil/"+list_slide.get(i).getPhoto_slide(), new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
-                            Standard.saveImage(getActivity(),loadedImage,img);
+                            Standard.saveImage(activity,loadedImage,img);
                         }
                     });
                 }
-                // The slider always reads the image from the app's private file directory by the
-                // photo name, whether or not the download above has finished.
+                // The slider reads the image from the app's private file directory by the photo
+                // name when it is cached, and from the server otherwise.
+                if (Standard.isFilePresent(getContext(), list_slide.get(i).getPhoto_slide())) {
+                    textSliderView.image(getContext().getFileStreamPath(list_slide.get(i).getPhoto_slide()));
+                } else {
+                    textSliderView.image(Standard.adresse_serveur + "www/" + "images/Slide/SlideAccueil/" + list_slide.get(i).getPhoto_slide());
+                }
                 textSliderView
-                        .image(getContext().getFileStreamPath(list_slide.get(i).getPhoto_slide()))
                         .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                         .bundle(new Bundle())
                         .setOnSliderClickListener(this);
@@ -299,6 +305,9 @@ public class TransfertFragment extends Fragment implements BaseSliderView.OnSlid
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
+        if (list_slide.isEmpty()) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), DetailImageActivity.class);
         intent.putExtra("position", slider.getBundle().getInt("position"));
         // The whole list is sent together with the clicked position, so the detail screen receives
