@@ -3756,7 +3756,7 @@ public class DBHelper {
 			protected ArrayList<Offre> doInBackground(String... arg0) {
 
 				ArrayList<Zone> listZones = getZone(id_ville);
-				String query = "SELECT o.ID_OFFRE,o.TITRE,o.TEXTE,o.NUMERO, o.DATE_PUBLICATION, avoir.COULEUR_TEXT, avoir.COULEUR_FOND, (SELECT count(*) FROM entreprise WHERE o.ID_OFFRE = entreprise.ID_OFFRE) as sca, o.nbre_like, o.nbre_comment, o.SMS_CONTENT, o.DESCRIPTION FROM offre as o, avoir, zone WHERE avoir.ID_CATEGORIE = '"+id_categorie+"' AND avoir.ID_OFFRE = o.ID_OFFRE AND (";
+				String query = "SELECT o.ID_OFFRE,o.TITRE,o.TEXTE,o.NUMERO, o.DATE_PUBLICATION, avoir.COULEUR_TEXT, avoir.COULEUR_FOND, (SELECT count(*) FROM entreprise WHERE o.ID_OFFRE = entreprise.ID_OFFRE) as sca, o.nbre_like, o.nbre_comment, o.SMS_CONTENT, o.DESCRIPTION FROM offre as o, avoir WHERE avoir.ID_CATEGORIE = '"+id_categorie+"' AND avoir.ID_OFFRE = o.ID_OFFRE AND (";
 				// There is one bound value per zone, in the same order as the "?" marks added to
 				// sub. For two zones, sub becomes " o.TEXTE LIKE ? OR o.TEXTE LIKE ? " after the
 				// trim.
@@ -3771,7 +3771,7 @@ public class DBHelper {
 				// drop the leading "OR"
 				if(sub.length() > 2)
 					sub = sub.substring(2, sub.length());
-				query += sub + ")";
+				query += (sub.length() > 0 ? sub : "0") + ")";
 				Cursor curseur =  db.rawQuery(query, list);
 				ArrayList<Offre> listo = new ArrayList<Offre> ();
 				Offre n = null;
@@ -3880,7 +3880,7 @@ public class DBHelper {
 		String n = "";
 		// GROUP_CONCAT folds every row into one string joined by the separator, so the loop reads
 		// a single row.
-		String query = "SELECT GROUP_CONCAT(TEXTE_BARRE, '   ----   ') as g FROM barre_defilante ORDER BY ORDRE DESC";
+		String query = "SELECT GROUP_CONCAT(TEXTE_BARRE, '   ----   ') as g FROM (SELECT TEXTE_BARRE FROM barre_defilante ORDER BY ORDRE DESC)";
 		Cursor curseur =  db.rawQuery(query, null);
 		while(curseur.moveToNext()){
 			n = curseur.getString(0); 
@@ -4044,9 +4044,9 @@ public class DBHelper {
         Cursor curseur = db.rawQuery(query,null);
         while(curseur.moveToNext())  {
             // Pharmacy offers always get white text on "#009900". The constructor takes column 4
-            // before 3 and column 6 before 5.
+            // before 3, then columns 5 and 6 in order.
             Offre n = new Offre(curseur.getInt(0),curseur.getString(1),curseur.getString(2),"#ffffff", "#009900", curseur.getString(4),
-                    curseur.getString(3),0,curseur.getInt(6), curseur.getInt(5),curseur.getString(7),curseur.getString(8));
+                    curseur.getString(3),0,curseur.getInt(5), curseur.getInt(6),curseur.getString(7),curseur.getString(8));
 
             // The sms content may carry a location after "~". For example, "Call us~Main street"
             // becomes sms "Call us" with localisation "Main street". Anything after a second "~"
@@ -4073,7 +4073,7 @@ public class DBHelper {
         Cursor curseur = db.rawQuery(query,null);
         while(curseur.moveToNext())  {
             Offre n = new Offre(curseur.getInt(0),curseur.getString(1),curseur.getString(2),"#ffffff", "#009900", curseur.getString(4),
-                    curseur.getString(3),0,curseur.getInt(6),curseur.getInt(5),curseur.getString(7),curseur.getString(8));
+                    curseur.getString(3),0,curseur.getInt(5),curseur.getInt(6),curseur.getString(7),curseur.getString(8));
 
             if(n.getSms_content().contains("~")) {
                 n.setLocalisation(n.getSms_content().split("~")[1]);
@@ -4105,7 +4105,7 @@ public class DBHelper {
         Cursor curseur = db.rawQuery(query,null);
         while(curseur.moveToNext())  {
             Offre n = new Offre(curseur.getInt(0),curseur.getString(1),curseur.getString(2),"#ffffff", "#009900", curseur.getString(4),
-                    curseur.getString(3),0,curseur.getInt(6),curseur.getInt(5),curseur.getString(7),curseur.getString(8));
+                    curseur.getString(3),0,curseur.getInt(5),curseur.getInt(6),curseur.getString(7),curseur.getString(8));
 
             if(n.getSms_content().contains("~")) {
                 n.setLocalisation(n.getSms_content().split("~")[1]);
@@ -4129,7 +4129,7 @@ public class DBHelper {
         Cursor curseur = db.rawQuery(query,null);
         while(curseur.moveToNext())  {
             Offre n = new Offre(curseur.getInt(0),curseur.getString(1),curseur.getString(2),"#ffffff", "#009900", curseur.getString(4),
-                    curseur.getString(3),0,curseur.getInt(6),curseur.getInt(5),curseur.getString(7),curseur.getString(8));
+                    curseur.getString(3),0,curseur.getInt(5),curseur.getInt(6),curseur.getString(7),curseur.getString(8));
 
             if(n.getSms_content().contains("~")) {
                 n.setLocalisation(n.getSms_content().split("~")[1]);
@@ -4174,10 +4174,10 @@ public class DBHelper {
                 "(CASE WHEN TITRE LIKE ? THEN 1 ELSE 0 END)*4 as score5 from offre " +
                 "WHERE TITRE LIKE ? OR TEXTE LIKE ? ORDER BY (score1+score2+score3+score4+score5) DESC " +
                 "LIMIT " + l1 + ", " + l2;
-        // All seven placeholders receive the same "%term%" pattern, in the order they appear in
-        // the SQL.
-        Cursor curseur = db.rawQuery(query, new String[]{"%" + recherche + "%", "%" + recherche + "%",
-                    "%" + recherche + "%", "%" + recherche + "%", "%" + recherche + "%", "%" + recherche + "%","%" + recherche + "%"});
+        // The four exact and contains scores receive the bare term, and the three LIKE
+        // placeholders the "%term%" pattern, in the order they appear in the SQL.
+        Cursor curseur = db.rawQuery(query, new String[]{recherche + "", recherche + "",
+                    recherche + "", recherche + "", "%" + recherche + "%", "%" + recherche + "%","%" + recherche + "%"});
         while (curseur.moveToNext()) {
 
             String couleur_t, s;
