@@ -849,6 +849,8 @@ public class ArticleActivity extends AppCompatActivity {
 						shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 						startActivity(Intent.createChooser(shareIntent, "Partager avec "));
 					} catch (Exception e) {
+						Log.e("log_tag", "Error sharing article " + e.toString());
+						Toast.makeText(getApplicationContext(), "Partage impossible", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
