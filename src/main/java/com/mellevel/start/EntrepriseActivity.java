@@ -12,6 +12,7 @@ import android.support.v7.widget.GridLayoutManager.SpanSizeLookup;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -107,7 +108,9 @@ public class EntrepriseActivity extends AppCompatActivity {
 				public void onGenerated(Palette palette) {
 					// The muted colour taken from the logo tints the collapsing toolbar once it is
 					// collapsed.
-					mutedColor = palette.getMutedColor(R.attr.colorPrimaryDark);
+					TypedValue typedValue = new TypedValue();
+					getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
+					mutedColor = palette.getMutedColor(typedValue.data);
 					collapsingToolbar.setContentScrimColor(mutedColor);
 				}
 			});
