@@ -300,19 +300,16 @@ public class FiltrerHotelActivity extends AppCompatActivity {
 		
 		ArrayList<SearchHotelItem> list_sous_type=mAdapterService.mData;
 		
-		// With services 2 and 7 checked this becomes " ,2 ,7" and then " ,2 ,7 ,".
+		// Each checked service adds one EXISTS condition, joined with AND.
 		String id_s="";
 		for (int i = 0; i < list_sous_type.size(); i++) {
 			if (list_sous_type.get(i).isChek()) 
-				id_s+=" ,"+list_sous_type.get(i).getId_();
+				id_s+=(id_s.length() > 0 ? "AND " : "")+"EXISTS (SELECT 1 FROM service_hotel WHERE IDHOTEL = hotel.IDHOTEL AND IDSERVICE = "+list_sous_type.get(i).getId_()+") ";
 		}
 		
 		if (id_s.length()>0) {
-			id_s+=" ,";
-			// Both the hotel's concatenated service ids and the pattern are wrapped in " ,"
-			// separators. A hotel with services 1, 2 and 7 yields " ,1 ,2 ,7 ,", which contains "
-			// ,2 ,7 ,", and id 2 cannot match inside " ,12 ,".
-			requete += " ' ,' || (SELECT GROUP_CONCAT(IDSERVICE, ' ,') FROM service_hotel WHERE IDHOTEL = hotel.IDHOTEL) || ' ,' LIKE '%' || '" + id_s + "' || '%' "; 
+			// A hotel matches only when it offers every checked service, in any order.
+			requete += id_s; 
 		}
 
 		// Only the first checked category is used because of the break below.
