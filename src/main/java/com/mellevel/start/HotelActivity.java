@@ -52,6 +52,7 @@ import com.mellevel.model.DBHelper;
 import com.mellevel.utilitaires.AlertDialogManager;
 import com.mellevel.utilitaires.Standard;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rey.material.app.Dialog;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
@@ -95,6 +96,8 @@ public class HotelActivity extends AppCompatActivity {
 
     public boolean isCalculRunnig = false;
 
+    private LocationListener locationListener;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +110,7 @@ public class HotelActivity extends AppCompatActivity {
         DBHelper mHelper = new DBHelper(getApplicationContext());
         mHelper.Open();
         String des=mHelper.getBarreDefilante();
+        mHelper.close();
         // The literal text "null" from the database counts as missing, the same as a real null.
         // The text is shown as HTML.
         if(des==null || "null".equals(des)){
@@ -161,9 +165,16 @@ public class HotelActivity extends AppCompatActivity {
             if (Standard.isFilePresent(getApplicationContext(), hotel.getPHOTO())) {
                 img_hotel.setImageBitmap(Standard.getImageBitmap(getApplicationContext(), hotel.getPHOTO()));
             } else {
-                // The photo is fetched synchronously and cached under its own file name. This time
+                // The photo is fetched in the background and cached under its own file name. This time
                 // the default image is shown, and the cached photo is used on the next opening.
-                Standard.saveImage(getApplicationContext(), imageLoader.loadImageSync(Standard.adresse_serveur + "www/images/hotel/" + hotel.getPHOTO()), hotel.getPHOTO());
+                imageLoader.loadImage(Standard.adresse_serveur + "www/images/hotel/" + hotel.getPHOTO(), new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        if (loadedImage != null) {
+                            Standard.saveImage(getApplicationContext(), loadedImage, hotel.getPHOTO());
+                        }
+                    }
+                });
                 img_hotel.setImageDrawable(getResources().getDrawable(R.drawable.def));
             }
         } else {
@@ -487,7 +498,7 @@ public class HotelActivity extends AppCompatActivity {
                                 // the review list reloaded so the new review shows.
                                 if (response != null) {
                                     Toast.makeText(getApplicationContext(), "Avis enregistré.", Toast.LENGTH_SHORT).show();
-                                    progress.hide();
+                                    progress.dismiss();
                                     fragment.dismiss();
                                     loadAvis();
                                 }
@@ -495,7 +506,7 @@ public class HotelActivity extends AppCompatActivity {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                progress.hide();
+                                progress.dismiss();
                                 Toast.makeText(getApplicationContext(), "Vérifier votre connexion internet et réessayer", Toast.LENGTH_SHORT).show();
                             }
                         }) {
@@ -554,12 +565,16 @@ public class HotelActivity extends AppCompatActivity {
         final LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // GPS updates at most every 2000 ms and only after 10 m of movement. Without location
         // permission this call throws a SecurityException.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10, locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 longitude = location.getLongitude();
                 latitude = location.getLatitude();
-                startCalcul();
+                try {
+                    startCalcul();
+                } catch (Exception e) {
+                    findViewById(R.id.distance).setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -612,10 +627,10 @@ public class HotelActivity extends AppCompatActivity {
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = rad2deg(dist);
-        // Turns the central angle in degrees into distance: each degree counts 60, and the 1.1515
-        // factor scales that again, so two points one degree apart on the same meridian give 1 ×
-        // 60 × 1.1515 = 69.09.
-        dist = dist * 60 * 1.1515;
+        // Turns the central angle in degrees into distance: each degree counts 60, the 1.1515
+        // factor gives statute miles and 1.609344 turns them into km, so two points one degree
+        // apart on the same meridian give about 111.19.
+        dist = dist * 60 * 1.1515 * 1.609344;
 
 
         return dist;
@@ -840,11 +855,14 @@ public class HotelActivity extends AppCompatActivity {
             // is swallowed, and then nothing is shared.
             try {
                 FileOutputStream fOut = new FileOutputStream(file);
-                Bitmap result = Standard.getImageBitmap(getApplicationContext(), hotel.getPHOTO());
-                // PNG is lossless, so the quality argument is ignored.
-                result.compress(Bitmap.CompressFormat.PNG, 0, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    Bitmap result = Standard.getImageBitmap(getApplicationContext(), hotel.getPHOTO());
+                    // PNG is lossless, so the quality argument is ignored.
+                    result.compress(Bitmap.CompressFormat.PNG, 0, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
                 // Makes the cache file readable by all apps, since the receiver reads it through a
                 // file URI.
                 file.setReadable(true, false);
@@ -889,6 +907,14 @@ public class HotelActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
 
