@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -73,8 +74,8 @@ public class MyArticleActivity extends AppCompatActivity {
                         swipeLayout.setRefreshing(false);
                     }
                 }, 5000);
-				// parseJsonFeed appends to items, so the list is emptied first. Without this a
-				// refresh would show every article twice.
+				// The list is emptied here so the grid clears at once; parseJsonFeed also empties
+				// it before filling, so overlapping loads never show an article twice.
 				if (adapter !=null){
 					items.removeAll(items);
 					adapter.notifyDataSetChanged();
@@ -102,6 +103,7 @@ public class MyArticleActivity extends AppCompatActivity {
 				URL_LIKE_REPAS, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						findViewById(R.id.no_connection).setVisibility(View.GONE);
 						// An empty body means the user has no articles, so the empty-state view is
 						// shown instead of the grid.
 						if (response.length() > 0) {
@@ -142,10 +144,10 @@ public class MyArticleActivity extends AppCompatActivity {
 
 	/**
 	 * Every key is read with getInt or getString, so any missing key throws a JSONException. That
-	 * stops the loop, and only the log records it. Articles added before the bad entry stay in
-	 * items, and the adapter is not rebuilt.
+	 * stops the loop; the list is then emptied, the loading bar hidden and a message shown.
 	 */
 	private void parseJsonFeed(String json) {
+		items.clear();
 		try {
 			JSONArray jArray = new JSONArray(json);
 			for (int i = 0; i < jArray.length(); i++) {
@@ -198,6 +200,12 @@ public class MyArticleActivity extends AppCompatActivity {
 
 		} catch (JSONException e) {
 			Log.e("log_tag", "Error parsing number data " + e.toString());
+			items.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+			prgDialog.setVisibility(View.GONE);
+			Toast.makeText(this, "Erreur de chargement des articles", Toast.LENGTH_LONG).show();
 		}
 	}
 	@Override
