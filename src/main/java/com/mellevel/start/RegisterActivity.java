@@ -108,7 +108,7 @@ public class RegisterActivity extends ActionBarActivity {
 		ft.replace(R.id.frame_register, fr);
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 				.addToBackStack(null);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
 	@Override
@@ -156,19 +156,30 @@ public class RegisterActivity extends ActionBarActivity {
 
 		@Override
 		protected Bitmap doInBackground(String... arg0) {
+			HttpURLConnection ucon1 = null;
+			InputStream in = null;
 			try {
 				String imageURL = Standard.adresse_serveur + "www/images/Profile_Image/" + user_id + ".png";
 				URL url1 = new URL(imageURL);
-				HttpURLConnection ucon1;
 				ucon1 = (HttpURLConnection) url1.openConnection();
 				// Redirects are not followed, so the Location header can be read. If that header
 				// is absent, new URL(null) throws and bm stays null.
 				ucon1.setInstanceFollowRedirects(false);
 				new URL(ucon1.getHeaderField("Location"));
-				InputStream in = (InputStream) new URL(imageURL).getContent();
+				in = (InputStream) new URL(imageURL).getContent();
 				bm = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("log_tag", "Error converting result " + e.toString());
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+					}
+				}
+				if (ucon1 != null) {
+					ucon1.disconnect();
+				}
 			}
 
 			// On any failure this is null, and onPostExecute still opens the form.
