@@ -41,7 +41,7 @@ public class SearchHotelActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		destination = ""; id_destination = 0; // each search starts empty
+		if (savedInstanceState == null) { destination = ""; id_destination = 0; } // each search starts empty
 		setContentView(R.layout.activity_search_agence);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -50,6 +50,7 @@ public class SearchHotelActivity extends AppCompatActivity {
         DBHelper dbHelper = new DBHelper(getApplicationContext());
         dbHelper.Open();
         String data = dbHelper.getBarreDefilante();
+        dbHelper.close();
         // The database can return either a Java null or the literal text "null". Both fall back to
         // the default banner text.
         if(data == null || "null".equals(data))
@@ -78,6 +79,7 @@ public class SearchHotelActivity extends AppCompatActivity {
 
         // This first fragment is also put on the back stack, which is why onBackPressed finishes
         // the activity once the stack is empty.
+        if (savedInstanceState == null) {
         Fragment fr = new StartSearch();
 
         FragmentTransaction ft = getSupportFragmentManager()
@@ -88,6 +90,7 @@ public class SearchHotelActivity extends AppCompatActivity {
         ft.setTransition(
                 FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null);
         ft.commit();
+        }
 
 
 
