@@ -140,6 +140,7 @@ public class SearchResultsActivity extends AppCompatActivity {
 
             }
         }
+        dbHelper.close();
 
         // The fragment is shown even when no entry matched, in which case it displays an empty
         // list.
@@ -320,8 +321,9 @@ public class SearchResultsActivity extends AppCompatActivity {
             dbHelper.Open();
 
             // This is the activity's listResultSearchItems instance, passed in through the
-            // constructor.
-            ArrayList<ResultSearchItem> list_evnt =  recherche;
+            // constructor, or read from the activity when the fragment was recreated.
+            ArrayList<ResultSearchItem> list_evnt =  recherche != null ? recherche
+                    : ((SearchResultsActivity) getActivity()).listResultSearchItems;
 
             TotalSearchAdapter totalSearchAdapter;
 
