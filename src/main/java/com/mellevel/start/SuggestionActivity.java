@@ -78,6 +78,7 @@ import com.wooplr.spotlight.SpotlightView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -241,14 +242,14 @@ public class SuggestionActivity extends AppCompatActivity {
                 final boolean isCamera;
                 // A camera app given EXTRA_OUTPUT may return no Intent at all, so a null result is
                 // treated as a camera capture whose file is at outputFileUri. A result with no
-                // action comes from the gallery picker. One whose action is ACTION_IMAGE_CAPTURE
-                // is also a camera result.
+                // action comes from the gallery picker when it carries a Uri, and from the camera
+                // otherwise. One whose action is ACTION_IMAGE_CAPTURE is also a camera result.
                 if (data == null) {
                     isCamera = true;
                 } else {
                     final String action = data.getAction();
                     if (action == null) {
-                        isCamera = false;
+                        isCamera = data.getData() == null;
                     } else {
                         isCamera = action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
                     }
@@ -284,15 +285,23 @@ public class SuggestionActivity extends AppCompatActivity {
                         // preview, 2 fills the tourist site preview, and any other value leaves
                         // both untouched.
                         if (caller == 1) {
-                            bitmap = BitmapFactory.decodeStream(input);
+                            bitmap = BitmapFactory.decodeStream(input, null, options);
                             imgView.setImageBitmap(bitmap);
                         }
                         if (caller == 2) {
-                            bitmapSite = BitmapFactory.decodeStream(input);
+                            bitmapSite = BitmapFactory.decodeStream(input, null, options);
                             imgViewSite.setImageBitmap(bitmapSite);
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
 
@@ -476,7 +485,7 @@ public class SuggestionActivity extends AppCompatActivity {
                         // The progress dialog is hidden on both outcomes. Any Volley error is
                         // reported as a missing connection.
                         prgDialog.hide();
-                        Snackbar.make(inflatedView, "Pas de connexion à internet", Snackbar.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "Pas de connexion à internet", Toast.LENGTH_SHORT).show();
                     }
                 }) {
                     @Override
@@ -557,6 +566,9 @@ public class SuggestionActivity extends AppCompatActivity {
             this.acoo = acoo;
         }
 
+        public SecondFragment() {
+        }
+
         public static SecondFragment getInstance(SuggestionActivity acoo) {
             return new SecondFragment(acoo);
         }
@@ -565,6 +577,7 @@ public class SuggestionActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.activity_suggest_event, container, false);
+            acoo = (SuggestionActivity) getActivity();
             sharedpreferences = acoo.getSharedPreferences("Mobile_InPrefs", Context.MODE_PRIVATE);
             prgDialog = new ProgressDialog(acoo);
 
@@ -621,13 +634,14 @@ public class SuggestionActivity extends AppCompatActivity {
                     DatePickerDialog datePicker = (DatePickerDialog) fragment.getDialog();
                     // The picker's month is zero-based, hence the + 1. Parts are not zero-padded,
                     // so March 5 of year Y gives "Y-3-5".
-                    date_search = datePicker.getYear() + "-" + (datePicker.getMonth() + 1) + "-" + datePicker.getDay();
+                    final String picked = datePicker.getYear() + "-" + (datePicker.getMonth() + 1) + "-" + datePicker.getDay();
                     final Calendar c = Calendar.getInstance();
                     if (datePicker.getYear() < c.get(Calendar.YEAR)) {
                         Standard.nimged(0, getActivity());
                     } else if (datePicker.getYear() == c.get(Calendar.YEAR) && datePicker.getMonth() < c.get(Calendar.MONTH)) {
                         Standard.nimged(0, getActivity());
                     } else {
+                        date_search = picked;
                         try {
                             // The overload with flags exists only from API 24 (N). Older devices
                             // use the single-argument form.
@@ -746,16 +760,16 @@ public class SuggestionActivity extends AppCompatActivity {
                     };
 
 
-                    // Adding request to request queue
-                    AppController.getInstance().addToRequestQueue(strReq, "httyk");
-
-                    // These fields are put after the request is queued. getParams returns this
+                    // These fields are put before the request is queued. getParams returns this
                     // same map, so the body carries whatever the map holds when Volley builds it.
                     params.put("titre_evenement", titre_event.getText().toString());
                     params.put("date_evenement", date_search);
                     params.put("desc_evenement", description_event.getText().toString());
                     params.put("commentaire", commentaire.getText().toString());
                     params.put("id_user", "" + sharedpreferences.getInt("user_id", 0));
+
+                    // Adding request to request queue
+                    AppController.getInstance().addToRequestQueue(strReq, "httyk");
                 }
             }.execute(null, null, null);
         }
@@ -779,6 +793,9 @@ public class SuggestionActivity extends AppCompatActivity {
             this.acoo = acoo;
         }
 
+        public SiteTouristique() {
+        }
+
         public static SecondFragment getInstance(SuggestionActivity acoo) {
             return new SecondFragment(acoo);
         }
@@ -787,6 +804,7 @@ public class SuggestionActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.activity_suggest_site, container, false);
+            acoo = (SuggestionActivity) getActivity();
             sharedpreferences = acoo.getSharedPreferences("Mobile_InPrefs", Context.MODE_PRIVATE);
             prgDialog = new ProgressDialog(acoo);
 
@@ -890,15 +908,15 @@ public class SuggestionActivity extends AppCompatActivity {
                     };
 
 
-                    // Adding request to request queue
-                    AppController.getInstance().addToRequestQueue(strReq, "qwaru");
-
-                    // Put after queuing, as in SecondFragment. The body holds what the map
+                    // Put before queuing, as in SecondFragment. The body holds what the map
                     // contains when Volley builds it.
                     params.put("titre_evenement", titre_event.getText().toString());
                     params.put("desc_evenement", description_event.getText().toString());
                     params.put("commentaire", commentaire.getText().toString());
                     params.put("id_user", "" + sharedpreferences.getInt("user_id", 0));
+
+                    // Adding request to request queue
+                    AppController.getInstance().addToRequestQueue(strReq, "qwaru");
                 }
             }.execute(null, null, null);
         }
@@ -923,6 +941,9 @@ public class SuggestionActivity extends AppCompatActivity {
             this.acoo = acoo;
         }
 
+        public ThirdFragment() {
+        }
+
         public static ThirdFragment getInstance(SuggestionActivity acoo) {
             return new ThirdFragment(acoo);
         }
@@ -932,6 +953,7 @@ public class SuggestionActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.activity_coordonne_third, container, false);
+            acoo = (SuggestionActivity) getActivity();
 
             textView = (AutoCompleteTextView) rootView.findViewById(R.id.search_box);
             sharedpreferences = acoo.getSharedPreferences("Mobile_InPrefs", Context.MODE_PRIVATE);
