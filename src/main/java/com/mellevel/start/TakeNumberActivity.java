@@ -211,7 +211,7 @@ public class TakeNumberActivity extends Activity {
 															b = true;
 														}
 
-														prgDialog.hide();
+														prgDialog.dismiss();
 														if (b) {
 
 															editText.setError(null);
