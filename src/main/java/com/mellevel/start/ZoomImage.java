@@ -33,16 +33,14 @@ public class ZoomImage extends AppCompatActivity {
 			TouchImageView imag = (TouchImageView) findViewById(R.id.img);
 
 			// If isdistant is 0 or absent, img is read through Standard.getImageBitmap. Any other
-			// value treats img as an ImageLoader URI, and loadImageSync blocks the UI thread until
-			// it loads.
+			// value treats img as an ImageLoader URI, which displayImage loads off the UI thread.
 			if (getIntent().getIntExtra("isdistant", 0) == 0) {
 				Bitmap bitmap = Standard.getImageBitmap(
 						getApplicationContext(), img);
 				imag.setImageBitmap(bitmap);
 			} else {
 				String image_resto = img;
-				Bitmap bmp = imageLoader.loadImageSync(image_resto);
-				imag.setImageBitmap(bmp);
+				imageLoader.displayImage(image_resto, imag);
 			}
 		}
 	}
