@@ -1,6 +1,7 @@
 package com.mellevel.utilitaires;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,18 @@ public class GridViewWithHeaderAndFooter extends GridView {
     @Override
     public void setAdapter(final ListAdapter adapter) {
         super.setAdapter(new BaseAdapter() {
+            @Override
+            public void registerDataSetObserver(DataSetObserver observer) {
+                super.registerDataSetObserver(observer);
+                adapter.registerDataSetObserver(observer);
+            }
+
+            @Override
+            public void unregisterDataSetObserver(DataSetObserver observer) {
+                super.unregisterDataSetObserver(observer);
+                adapter.unregisterDataSetObserver(observer);
+            }
+
             @Override
             public int getCount() {
                 return headerCells() + adapter.getCount();
