@@ -136,7 +136,7 @@ public class Standard {
             totalItemsHeight += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalItemsHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        params.height = totalItemsHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         listView.setLayoutParams(params);
         listView.requestLayout();
         return true;
