@@ -116,8 +116,8 @@ public class MobileMoneyFragment extends Fragment implements
 							.getCouleur_fond(), true);
 					FragmentTransaction ft = getActivity()
 							.getSupportFragmentManager().beginTransaction();
-					ft.setCustomAnimations(R.anim.exit_to_left,
-							R.anim.enter_from_right);
+					ft.setCustomAnimations(R.anim.enter_from_right,
+							R.anim.exit_to_left);
 					ft.replace(fragment, fr);
 					ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 							.addToBackStack(null);

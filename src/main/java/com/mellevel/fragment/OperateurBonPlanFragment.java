@@ -78,8 +78,8 @@ public class OperateurBonPlanFragment extends Fragment {
 							.getDescription(), operateur.getCouleur_fond());
 					FragmentTransaction ft = getActivity()
 							.getSupportFragmentManager().beginTransaction();
-					ft.setCustomAnimations(R.anim.exit_to_left,
-							R.anim.enter_from_right);
+					ft.setCustomAnimations(R.anim.enter_from_right,
+							R.anim.exit_to_left);
 					ft.replace(fragment, fr);
 					ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 							.addToBackStack(null);

@@ -346,8 +346,8 @@ public class OperateurCategorieFragment extends Fragment implements
 								id_operateur, fragment);
 						FragmentTransaction ft = getActivity()
 								.getSupportFragmentManager().beginTransaction();
-						ft.setCustomAnimations(R.anim.exit_to_left,
-								R.anim.enter_from_right);
+						ft.setCustomAnimations(R.anim.enter_from_right,
+								R.anim.exit_to_left);
 						ft.replace(fragment, fr);
 						ft.setTransition(
 								FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -663,7 +663,7 @@ public class OperateurCategorieFragment extends Fragment implements
 				id_sous_categorie, query), nom_operateur + " " + query);
 		FragmentTransaction ft = getActivity().getSupportFragmentManager()
 				.beginTransaction();
-		ft.setCustomAnimations(R.anim.exit_to_left, R.anim.enter_from_right);
+		ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
 		ft.replace(fragment, fr);
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 				.addToBackStack(null);

@@ -277,7 +277,7 @@ public class OperateurFragment extends Fragment implements BaseSliderView.OnSlid
 						FragmentManager fm = getActivity().getSupportFragmentManager();
 						FragmentTransaction ft = fm.beginTransaction();
 
-						ft.setCustomAnimations(R.anim.exit_to_left, R.anim.enter_from_right);
+						ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
 
 						ft.replace(fragment, fr);
 
@@ -574,7 +574,7 @@ public class OperateurFragment extends Fragment implements BaseSliderView.OnSlid
 		FragmentManager fm = getActivity().getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 
-		ft.setCustomAnimations(R.anim.exit_to_left, R.anim.enter_from_right);
+		ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
 
 		ft.replace(fragment, fr);
 

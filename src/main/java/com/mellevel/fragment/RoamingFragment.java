@@ -199,7 +199,7 @@ public class RoamingFragment extends Fragment {
                         FragmentTransaction ft = getActivity()
                                 .getSupportFragmentManager()
                                 .beginTransaction();
-                        ft.setCustomAnimations(R.anim.exit_to_left, R.anim.enter_from_right);
+                        ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
                         ft.replace(fragment, fr);
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                                 .addToBackStack(null);

@@ -87,7 +87,7 @@ public class SousCategorieFragment extends Fragment {
 						// position 0 is the header, so list items are shifted by one
 						Fragment fr = new CategorieFragment(list_categorie.get(position-1).getId_element(),list_categorie.get(position-1).getNom_element());
 						FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-						ft.setCustomAnimations(com.facebook.R.anim.fade_out, com.facebook.R.anim.fade_in);
+						ft.setCustomAnimations(com.facebook.R.anim.fade_in, com.facebook.R.anim.fade_out);
 						// Adding to the back stack lets Back return to this list.
 						ft.replace(fragment, fr);
 						ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null);

@@ -42,7 +42,7 @@ public class RegisterActivity extends ActionBarActivity {
 			Fragment fr = new RegisterFragment();
 			FragmentTransaction ft = getSupportFragmentManager()
 					.beginTransaction();
-			ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
+			ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 			ft.replace(R.id.frame_register, fr);
 			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 					.addToBackStack(null);
@@ -91,7 +91,7 @@ public class RegisterActivity extends ActionBarActivity {
 			Fragment fr = new UserFragment();
 			FragmentTransaction ft = getSupportFragmentManager()
 					.beginTransaction();
-			ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
+			ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 			ft.replace(R.id.frame_register, fr);
 			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 					.addToBackStack(null);
@@ -104,7 +104,7 @@ public class RegisterActivity extends ActionBarActivity {
 		Fragment fr = new SocilaRegisterFragment(bm, name, email);
 		FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
-		ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
+		ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 		ft.replace(R.id.frame_register, fr);
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 				.addToBackStack(null);

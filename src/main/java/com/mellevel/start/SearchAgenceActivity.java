@@ -98,7 +98,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
 		Fragment fr = new StartSearch();
 		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
 		android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
-		ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
+		ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 		ft.replace(R.id.frame_container, fr);
 		// Adding the first fragment to the back stack is why onBackPressed checks for an empty
 		// stack.
@@ -360,7 +360,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
                                     Fragment fr = new ResultAgenceVoyageFragment(R.id.frame_container, depart_title.getText().toString(), arrive_title.getText().toString(), jour_text.getText().toString() + " le " + date_text, color, icon, database.getTrajetVoyage(id_depart, id_arrive, jour, action, classe));
                                     android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
                                     android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
-                                    ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
+                                    ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                                     ft.replace(R.id.frame_container, fr);
                                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null);
                                     ft.commit();

@@ -85,7 +85,7 @@ public class SearchHotelActivity extends AppCompatActivity {
         FragmentTransaction ft = getSupportFragmentManager()
                 .beginTransaction();
 
-        ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
+        ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         ft.replace(R.id.frame_container, fr);
         ft.setTransition(
                 FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null);
@@ -192,7 +192,7 @@ public class SearchHotelActivity extends AppCompatActivity {
                                 id_destination, dbHelper.getHotels(id_destination, SearchHotelActivity.destination));
                         FragmentTransaction ft = getActivity().getSupportFragmentManager()
                                 .beginTransaction();
-                        ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
+                        ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                         ft.replace(R.id.frame_container, resultHotel);
                         ft.setTransition(
                                 FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null);

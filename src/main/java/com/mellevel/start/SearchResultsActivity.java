@@ -149,7 +149,7 @@ public class SearchResultsActivity extends AppCompatActivity {
         FragmentTransaction ft = getSupportFragmentManager()
                 .beginTransaction();
 
-        ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
+        ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         ft.replace(R.id.frame_container, fr);
         ft.setTransition(
                 FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null);
@@ -242,7 +242,7 @@ public class SearchResultsActivity extends AppCompatActivity {
         FragmentTransaction ft = getSupportFragmentManager()
                 .beginTransaction();
 
-        ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
+        ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         ft.replace(R.id.frame_container, fr);
         ft.setTransition(
                 FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null);

@@ -138,7 +138,7 @@ private String texte;
 
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
+            ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             ft.replace(R.id.frame_container, fr);
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .addToBackStack(null);
@@ -543,7 +543,7 @@ private String texte;
 
                                             FragmentManager fm = getActivity().getSupportFragmentManager();
                                             FragmentTransaction ft = fm.beginTransaction();
-                                            ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
+                                            ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                                             ft.replace(R.id.frame_container, fr);
                                             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                                     .addToBackStack(null);
@@ -560,7 +560,7 @@ private String texte;
 
                                             FragmentManager fm = getActivity().getSupportFragmentManager();
                                             FragmentTransaction ft = fm.beginTransaction();
-                                            ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
+                                            ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                                             ft.replace(R.id.frame_container, fr);
                                             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                                     .addToBackStack(null);

@@ -489,10 +489,9 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                         Fragment fr = new AgenceVoyageFragment(R.id.frame_container);
                         FragmentTransaction ft = ((AppCompatActivity) mContext)
                                 .getSupportFragmentManager().beginTransaction();
-                        // fade_out is the enter animation and fade_in the exit animation; swapping
-                        // them changes how the transition looks.
-                        ft.setCustomAnimations(com.facebook.R.anim.fade_out,
-                                com.facebook.R.anim.fade_in);
+                        // The new screen fades in while the results fade out.
+                        ft.setCustomAnimations(com.facebook.R.anim.fade_in,
+                                com.facebook.R.anim.fade_out);
                         ft.replace(R.id.frame_container, fr);
                         // addToBackStack lets Back return to the search results instead of leaving
                         // the activity.
@@ -503,8 +502,8 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                         Fragment fr = new TransfertFragment();
                         FragmentTransaction ft = ((AppCompatActivity) mContext)
                                 .getSupportFragmentManager().beginTransaction();
-                        ft.setCustomAnimations(com.facebook.R.anim.fade_out,
-                                com.facebook.R.anim.fade_in);
+                        ft.setCustomAnimations(com.facebook.R.anim.fade_in,
+                                com.facebook.R.anim.fade_out);
                         ft.replace(R.id.frame_container, fr);
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                 .addToBackStack(null);
@@ -513,8 +512,8 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                         Fragment fr = new ShopFragment();
                         FragmentTransaction ft = ((AppCompatActivity) mContext)
                                 .getSupportFragmentManager().beginTransaction();
-                        ft.setCustomAnimations(com.facebook.R.anim.fade_out,
-                                com.facebook.R.anim.fade_in);
+                        ft.setCustomAnimations(com.facebook.R.anim.fade_in,
+                                com.facebook.R.anim.fade_out);
                         ft.replace(R.id.frame_container, fr);
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                 .addToBackStack(null);
@@ -523,8 +522,8 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                         Fragment fr = new EvenementFragment();
                         FragmentTransaction ft = ((AppCompatActivity) mContext)
                                 .getSupportFragmentManager().beginTransaction();
-                        ft.setCustomAnimations(com.facebook.R.anim.fade_out,
-                                com.facebook.R.anim.fade_in);
+                        ft.setCustomAnimations(com.facebook.R.anim.fade_in,
+                                com.facebook.R.anim.fade_out);
                         ft.replace(R.id.frame_container, fr);
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                 .addToBackStack(null);
@@ -533,7 +532,7 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                         Fragment fr = new DerniereOffreFragment();
                         FragmentTransaction ft = ((AppCompatActivity) mContext)
                                 .getSupportFragmentManager().beginTransaction();
-                        ft.setCustomAnimations(com.facebook.R.anim.fade_out, com.facebook.R.anim.fade_in);
+                        ft.setCustomAnimations(com.facebook.R.anim.fade_in, com.facebook.R.anim.fade_out);
                         ft.replace(R.id.frame_container, fr);
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                 .addToBackStack(null);
@@ -542,8 +541,8 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                         Fragment fr = new RepertoireFragment();
                         FragmentTransaction ft = ((AppCompatActivity) mContext)
                                 .getSupportFragmentManager().beginTransaction();
-                        ft.setCustomAnimations(com.facebook.R.anim.fade_out,
-                                com.facebook.R.anim.fade_in);
+                        ft.setCustomAnimations(com.facebook.R.anim.fade_in,
+                                com.facebook.R.anim.fade_out);
                         ft.replace(R.id.frame_container, fr);
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                 .addToBackStack(null);
@@ -559,8 +558,8 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                         Fragment fr = new TelecomFragment(R.id.frame_container);
                         FragmentTransaction ft = ((AppCompatActivity) mContext)
                                 .getSupportFragmentManager().beginTransaction();
-                        ft.setCustomAnimations(com.facebook.R.anim.fade_out,
-                                com.facebook.R.anim.fade_in);
+                        ft.setCustomAnimations(com.facebook.R.anim.fade_in,
+                                com.facebook.R.anim.fade_out);
                         ft.replace(R.id.frame_container, fr);
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                 .addToBackStack(null);
@@ -573,8 +572,8 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                         Fragment fr = new GuichetFragment();
                         FragmentTransaction ft = ((AppCompatActivity) mContext)
                                 .getSupportFragmentManager().beginTransaction();
-                        ft.setCustomAnimations(com.facebook.R.anim.fade_out,
-                                com.facebook.R.anim.fade_in);
+                        ft.setCustomAnimations(com.facebook.R.anim.fade_in,
+                                com.facebook.R.anim.fade_out);
                         ft.replace(R.id.frame_container, fr);
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                 .addToBackStack(null);
@@ -588,8 +587,8 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                                     cat.getNom_element());
                             FragmentTransaction ft = ((AppCompatActivity) mContext)
                                     .getSupportFragmentManager().beginTransaction();
-                            ft.setCustomAnimations(com.facebook.R.anim.fade_out,
-                                    com.facebook.R.anim.fade_in);
+                            ft.setCustomAnimations(com.facebook.R.anim.fade_in,
+                                    com.facebook.R.anim.fade_out);
                             ft.replace(R.id.frame_container, fr);
                             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                     .addToBackStack(null);
@@ -600,8 +599,8 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                                     cat.getNom_element(), R.id.frame_container);
                             FragmentTransaction ft = ((AppCompatActivity) mContext)
                                     .getSupportFragmentManager().beginTransaction();
-                            ft.setCustomAnimations(com.facebook.R.anim.fade_out,
-                                    com.facebook.R.anim.fade_in);
+                            ft.setCustomAnimations(com.facebook.R.anim.fade_in,
+                                    com.facebook.R.anim.fade_out);
                             ft.replace(R.id.frame_container, fr);
                             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                     .addToBackStack(null);
