@@ -1,6 +1,7 @@
 package com.mellevel.start;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -46,6 +47,7 @@ import com.mellevel.utilitaires.AlphaForeGroundColorSpan;
 import com.mellevel.utilitaires.ScrollViewHelper;
 import com.mellevel.utilitaires.Standard;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -221,8 +223,8 @@ public class DetailActuActivity extends ActionBarActivity {
 					.findViewById(R.id.description_site);
 
 			img_cover = (ImageView) rootView.findViewById(R.id.image);
-			// A cached file is shown directly. Otherwise the image is downloaded synchronously and
-			// saved under the same name, but this time the default drawable is shown. The saved
+			// A cached file is shown directly. Otherwise the image is downloaded in the background
+			// and saved under the same name, but this time the default drawable is shown. The saved
 			// copy is only used the next time the view is created.
 			if (site.getImg_site().length() > 0) {
 				if (Standard.isFilePresent(getActivity().getApplicationContext(),
@@ -230,10 +232,14 @@ public class DetailActuActivity extends ActionBarActivity {
 					img_cover.setImageBitmap(Standard.getImageBitmap(
 							getActivity().getApplicationContext(), site.getImg_site()));
 				} else {
-					Standard.saveImage(getActivity().getApplicationContext(), imageLoader
-							.loadImageSync(Standard.adresse_serveur
-									+ "www/images/site/" + site.getImg_site()),
-							site.getImg_site());
+					final Context appContext = getActivity().getApplicationContext();
+					imageLoader.loadImage(Standard.adresse_serveur
+							+ "www/images/site/" + site.getImg_site(), new SimpleImageLoadingListener() {
+						@Override
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+							Standard.saveImage(appContext, loadedImage, site.getImg_site());
+						}
+					});
 
 					img_cover.setImageDrawable(getActivity().getApplicationContext()
 							.getResources().getDrawable(R.drawable.def));

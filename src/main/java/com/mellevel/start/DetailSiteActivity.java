@@ -48,6 +48,7 @@ import com.mellevel.utilitaires.AlphaForeGroundColorSpan;
 import com.mellevel.utilitaires.ScrollViewHelper;
 import com.mellevel.utilitaires.Standard;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -201,10 +202,16 @@ public class DetailSiteActivity extends ActionBarActivity {
                 }
                 else
                 {
-                    // A cover that is not yet on disk is fetched and stored now, while this pass
-                    // shows the default drawable. The stored copy is used the next time the page
-                    // is built.
-                    Standard.saveImage(getActivity().getApplicationContext(),imageLoader.loadImageSync(Standard.adresse_serveur+"www/images/site/"+site.getImg_site()),site.getImg_site());
+                    // A cover that is not yet on disk is fetched in the background and stored,
+                    // while this pass shows the default drawable. The stored copy is used the next
+                    // time the page is built.
+                    final Context appContext = getActivity().getApplicationContext();
+                    imageLoader.loadImage(Standard.adresse_serveur+"www/images/site/"+site.getImg_site(), new SimpleImageLoadingListener() {
+                        @Override
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            Standard.saveImage(appContext, loadedImage, site.getImg_site());
+                        }
+                    });
                     img_cover.setImageDrawable(getActivity().getApplicationContext().getResources().getDrawable(R.drawable.def));
                 }
             }
