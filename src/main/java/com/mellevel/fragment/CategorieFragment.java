@@ -378,9 +378,6 @@ public class CategorieFragment extends Fragment {
                     Cursor cursor = (Cursor) searchView.getSuggestionsAdapter().getItem(position);
                     String feedName = cursor.getString(0);
                     searchView.setQuery(feedName, false);
-                    searchView.clearFocus();
-                    // Picking a suggestion runs the same search as submitting the query text.
-                    search(feedName);
                     return false;
                 }
 

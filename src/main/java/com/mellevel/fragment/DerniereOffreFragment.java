@@ -396,9 +396,6 @@ public class DerniereOffreFragment extends Fragment implements
 									.getSuggestionsAdapter().getItem(arg0);
 							String feedName = cursor.getString(0);
 							searchView.setQuery(feedName, false);
-							searchView.clearFocus();
-							search(feedName); // perform query and update
-												// the content
 							return false;
 						}
 

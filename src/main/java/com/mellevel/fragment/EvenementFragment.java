@@ -363,8 +363,6 @@ public class EvenementFragment extends Fragment implements BaseSliderView.OnSlid
                     Cursor cursor = (Cursor) searchView.getSuggestionsAdapter().getItem(position);
                     String feedName = cursor.getString(0);
                     searchView.setQuery(feedName, false);
-                    searchView.clearFocus();
-                    search(feedName);
                     // Returning false lets SearchView also apply its default handling for the
                     // suggestion.
                     return false;

@@ -520,10 +520,6 @@ public class OperateurFragment extends Fragment implements BaseSliderView.OnSlid
 				Cursor cursor = (Cursor) searchView.getSuggestionsAdapter().getItem(position);
 				String feedName = cursor.getString(0);
 				searchView.setQuery(feedName, false);
-
-				searchView.clearFocus();
-
-				search(feedName);
 				return false;
 			}
 

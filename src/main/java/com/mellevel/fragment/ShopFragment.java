@@ -461,12 +461,8 @@ public class ShopFragment extends Fragment {
 							final Cursor cursor = (Cursor) searchView
 									.getSuggestionsAdapter().getItem(arg0);
 							String feedName = cursor.getString(0);
-							search(feedName);
-							// submit=false fills the box without firing onQueryTextSubmit, which
-							// would run a second search.
+							// submit=false fills the box without firing onQueryTextSubmit.
 							searchView.setQuery(feedName, false);
-
-							searchView.clearFocus();
 							// Returning false leaves SearchView's default suggestion handling in
 							// place.
 							return false;

@@ -151,10 +151,6 @@ public class SiteTouristiqueFragment extends Fragment{
 					Cursor cursor = (Cursor) searchView.getSuggestionsAdapter().getItem(position);
 					String feedName = cursor.getString(0);
 					searchView.setQuery(feedName, false);
-
-					searchView.clearFocus();
-
-					search(feedName);
 					return false;
 				}
 				

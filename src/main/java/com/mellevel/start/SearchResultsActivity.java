@@ -189,10 +189,7 @@ public class SearchResultsActivity extends AppCompatActivity {
 
                 @Override
                 public boolean onSuggestionSelect(int position) {
-                    searchSrcTextView.dismissDropDown();
-                    search(listItems.get(position).getName());
                     searchView.setQuery(listItems.get(position).getName(), false);
-                    searchView.clearFocus();
                     // Returning false lets SearchView also run its own suggestion handling after
                     // this one.
                     return false;
