@@ -233,7 +233,7 @@ public class CommentLayout extends DialogFragment{
 				                Commentaire comment = new Commentaire(Integer.parseInt(response), isEvenement ? id_evenement : id_offre, sharedpreferences.getString("nom", ""), writeComment.getText().toString(), sharedpreferences.getString("filename",""));
 				                list_comment.add(comment);
 				        		adapter.notifyDataSetChanged();
-				        		prgDialog.hide();
+				        		prgDialog.dismiss();
 				        		writeComment.setText("");
 
 				        		DBHelper dbHelper = new DBHelper(context);
@@ -255,7 +255,7 @@ public class CommentLayout extends DialogFragment{
 				        }, new Response.ErrorListener() {
 				            @Override
 				            public void onErrorResponse(VolleyError error) {
-				            	prgDialog.hide();
+				            	prgDialog.dismiss();
                 				Toast.makeText(act, "Vérifiez votre connexion internet et réessayer", Toast.LENGTH_LONG).show();
 				            }
 				        }) {

@@ -169,12 +169,12 @@ public class PopupErreur {
 					@Override
 					public void onResponse(String result) {
 						Toast.makeText(context, "Suggestion envoyée. Merci pour votre contribution.", Toast.LENGTH_SHORT).show();
-						prgDialog.hide();
+						prgDialog.dismiss();
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						prgDialog.hide();
+						prgDialog.dismiss();
 						Toast.makeText(context, "Pas de connexion à internet", -1)
 								.show();
 					}

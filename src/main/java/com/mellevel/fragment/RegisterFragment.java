@@ -98,7 +98,7 @@ public class RegisterFragment extends Fragment {
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						prgDialog.hide();
+						prgDialog.dismiss();
 						try {
 							JSONObject json = new JSONObject(response);
 							if (json.getInt("success") == 1) {
@@ -122,7 +122,7 @@ public class RegisterFragment extends Fragment {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						prgDialog.hide();
+						prgDialog.dismiss();
 						Toast.makeText(getActivity(), "Pas de connexion à internet", Toast.LENGTH_SHORT).show();
 					}
 				}) {

@@ -928,7 +928,7 @@ public class AddArticleActivity extends AppCompatActivity implements VerticalSte
                             // activity finishes.
                             if (response != null){
                                 Log.i("HHH", response);
-                                AddArticleActivity.this.progress.hide();
+                                AddArticleActivity.this.progress.dismiss();
                                 Intent returnIntent = new Intent();
                                 returnIntent.putExtra("result","recetteFinish");
                                 setResult(RESULT_OK,returnIntent);
@@ -941,7 +941,7 @@ public class AddArticleActivity extends AppCompatActivity implements VerticalSte
                         public void onErrorResponse(VolleyError error) {
                             // On failure the dialog is hidden and a Snackbar is shown over the
                             // description step.
-                            AddArticleActivity.this.progress.hide();
+                            AddArticleActivity.this.progress.dismiss();
                             Snackbar.make(descriptionView,"Impossible de se connecter à internet. Vérifiez votre connexion et réessayer", Snackbar.LENGTH_LONG).show();
                             VolleyLog.d("tag", "Error: " + error.getMessage());
                         }

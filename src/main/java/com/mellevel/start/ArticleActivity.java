@@ -319,7 +319,7 @@ public class ArticleActivity extends AppCompatActivity {
 								if (response != null) {
 									Log.i("DDD", response);
 									Toast.makeText(getApplicationContext(), "Avis enregistré.", Toast.LENGTH_SHORT).show();
-									progress.hide();
+									progress.dismiss();
 									// Reloading reviews after a post refreshes the list, the
 									// counters and the average.
 									loadAvis();
@@ -329,7 +329,7 @@ public class ArticleActivity extends AppCompatActivity {
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
-								progress.hide();
+								progress.dismiss();
 								Toast.makeText(getApplicationContext(), "Vérifier votre connexion internet et réessayer",
 										Toast.LENGTH_SHORT).show();
 							}

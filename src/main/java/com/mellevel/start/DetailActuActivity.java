@@ -568,7 +568,7 @@ public class DetailActuActivity extends ActionBarActivity {
 														listCommentaires
 																.add(commento);
 														adapter.notifyDataSetChanged();
-														prgDialog.hide();
+														prgDialog.dismiss();
 														writeComment
 																.setText("");
 														TextView comment = (TextView) rootView
@@ -591,7 +591,7 @@ public class DetailActuActivity extends ActionBarActivity {
 														// Hiding progressbar
 														// when
 														// error occurre
-														prgDialog.hide();
+														prgDialog.dismiss();
 														Toast.makeText(
 																getActivity().getApplicationContext(),
 																"Vérifiez votre connexion internet et réessayer",

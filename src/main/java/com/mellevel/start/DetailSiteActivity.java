@@ -505,7 +505,7 @@ public class DetailSiteActivity extends ActionBarActivity {
                                         listCommentaires.add(commento);
                                         adapter.notifyDataSetChanged();
 
-                                        prgDialog.hide();
+                                        prgDialog.dismiss();
                                         writeComment.setText("");
                                         TextView comment = (TextView) rootView.findViewById(R.id.comment);
                                         comment.setText("Commentaire(" + listCommentaires.size() + ")");
@@ -519,7 +519,7 @@ public class DetailSiteActivity extends ActionBarActivity {
 
                                     public void onErrorResponse(com.android.volley.VolleyError error) {
 
-                                        prgDialog.hide();
+                                        prgDialog.dismiss();
 
                                         Toast.makeText(getActivity().getApplicationContext(), "Vérifiez votre connexion internet et réessayer", Toast.LENGTH_LONG).show();
 

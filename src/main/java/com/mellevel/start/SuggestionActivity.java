@@ -477,14 +477,14 @@ public class SuggestionActivity extends AppCompatActivity {
 
                         Toast.makeText(getActivity().getApplicationContext(), "Suggestion envoyée. Merci pour votre contribution.",
                                 Toast.LENGTH_SHORT).show();
-                        prgDialog.hide();
+                        prgDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // The progress dialog is hidden on both outcomes. Any Volley error is
                         // reported as a missing connection.
-                        prgDialog.hide();
+                        prgDialog.dismiss();
                         Toast.makeText(getActivity().getApplicationContext(), "Pas de connexion à internet", Toast.LENGTH_SHORT).show();
                     }
                 }) {
@@ -733,7 +733,7 @@ public class SuggestionActivity extends AppCompatActivity {
                             // On success the text fields and the picked image are cleared, and the
                             // coms drawable is shown again as the placeholder.
                             Toast.makeText(getContext(), "Suggestion envoyée. Merci pour votre contribution.", Toast.LENGTH_LONG).show();
-                            prgDialog.hide();
+                            prgDialog.dismiss();
                             titre_event.setText("");
                             description_event.setText("");
                             commentaire.setText("");
@@ -743,7 +743,7 @@ public class SuggestionActivity extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            prgDialog.hide();
+                            prgDialog.dismiss();
                             // Only timeouts and missing connections get a message. Any other
                             // error, such as a server error status, just closes the progress
                             // dialog.
@@ -884,7 +884,7 @@ public class SuggestionActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
                             Toast.makeText(getContext(), "Suggestion envoyée. Merci pour votre contribution.", Toast.LENGTH_LONG).show();
-                            prgDialog.hide();
+                            prgDialog.dismiss();
                             titre_event.setText("");
                             description_event.setText("");
                             commentaire.setText("");
@@ -894,7 +894,7 @@ public class SuggestionActivity extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            prgDialog.hide();
+                            prgDialog.dismiss();
                             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                                 Toast.makeText(getContext(), "Vérifiez votre connexion internet et réessayer",
                                         Toast.LENGTH_LONG).show();
@@ -1413,7 +1413,7 @@ public class SuggestionActivity extends AppCompatActivity {
                 public void onResponse(String response) {
                     Toast.makeText(getContext(), "Suggestion envoyée. Merci pour votre contribution.",
                             Toast.LENGTH_SHORT).show();
-                    prgDialog.hide();
+                    prgDialog.dismiss();
                     // On success the amount, commission and comment are cleared. The spinner
                     // selections are kept for the next suggestion.
                     textView.setText("");
@@ -1423,7 +1423,7 @@ public class SuggestionActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    prgDialog.hide();
+                    prgDialog.dismiss();
                     Toast.makeText(getContext(), "Pas de connexion à internet", Toast.LENGTH_SHORT).show();
                 }
             }) {
@@ -1531,12 +1531,12 @@ public class SuggestionActivity extends AppCompatActivity {
                     montant_trajet.setText("");
                     montant_trajet.setText("");
                     description_trajet.setText("");
-                    prgDialog.hide();
+                    prgDialog.dismiss();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    prgDialog.hide();
+                    prgDialog.dismiss();
                     Toast.makeText(getActivity().getApplicationContext(), "Vérifiez votre connexion internet et réessayer",
                             Toast.LENGTH_LONG).show();
                 }

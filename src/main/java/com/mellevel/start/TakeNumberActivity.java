@@ -290,7 +290,7 @@ public class TakeNumberActivity extends Activity {
 														// Volley routes timeouts and HTTP error statuses
 														// here too, and all of them are reported as a lost
 														// connection.
-														prgDialog.hide();
+														prgDialog.dismiss();
 
 														Toast.makeText(
 																getApplicationContext(),

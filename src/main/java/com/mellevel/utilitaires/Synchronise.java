@@ -3266,7 +3266,7 @@ public class Synchronise {
 						// so only the dialog is hidden. Otherwise notification 1 is cancelled and
 						// SynchronizeService.isSynchronizing is reset.
 						if (prgDialog != null)
-							prgDialog.hide();
+							prgDialog.dismiss();
 						else {
 							mNotificationManager.cancel(1);
 							SynchronizeService.isSynchronizing = false;
@@ -3274,7 +3274,7 @@ public class Synchronise {
 					} catch (JSONException e) {
 						Log.e("log_tag", "Error parsing number data " + e.toString());
 						if (prgDialog != null)
-							prgDialog.hide();
+							prgDialog.dismiss();
 						else {
 							mNotificationManager.cancel(1);
 							SynchronizeService.isSynchronizing = false;
@@ -3282,7 +3282,7 @@ public class Synchronise {
 					}
 				else {
 					if (prgDialog != null)
-						prgDialog.hide();
+						prgDialog.dismiss();
 					else {
 						mNotificationManager.cancel(1);
 						SynchronizeService.isSynchronizing = false;
@@ -3298,7 +3298,7 @@ public class Synchronise {
 				// Even on a network error the chain has to end here, so the dialog or notification
 				// is cleared the same way as on success.
 				if (prgDialog != null)
-					prgDialog.hide();
+					prgDialog.dismiss();
 				else {
 					mNotificationManager.cancel(1);
 					SynchronizeService.isSynchronizing = false;
@@ -4641,7 +4641,7 @@ public class Synchronise {
                 // mNotificationManager must therefore be set whenever prgDialog is null.
                 if(prgDialog !=null) {
 
-                    prgDialog.hide();
+                    prgDialog.dismiss();
                 }
                 else
                 {
