@@ -308,6 +308,7 @@ public class AgenceVoyageFragment extends Fragment implements
 		// The database must be opened before getSlideAccueil reads the "TravelIN" slides.
 		dbHelper.Open();
 		list_slide = dbHelper.getSlideAccueil("TravelIN");
+		dbHelper.close();
 		if (list_slide.size() == 0) {
 			// no stored slides: fall back to the bundled images
 			ArrayList<ImageDetail> listImageDetail = new ArrayList<ImageDetail>();

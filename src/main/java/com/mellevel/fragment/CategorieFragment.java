@@ -161,6 +161,7 @@ public class CategorieFragment extends Fragment {
                     recyclerView.setAdapter(adapter);
                     list_zone = new ArrayList<Zone>();
                     list_zone = dbHelper.getZone(list_ville.get(i - 1).getId_ville());
+                    dbHelper.close();
 
                     for (int j = 0; j < list_zone.size(); j++) {
                         list_zone_nom.add(list_zone.get(j).getNom_zone());
@@ -210,6 +211,7 @@ public class CategorieFragment extends Fragment {
                         dbHelper = new DBHelper(getActivity());
                         dbHelper.Open();
                         list_offre = dbHelper.getOffreCategorieTriVille(id_categorie, list_ville.get(spinner_ville.getSelectedItemPosition() - 1).getId_ville());
+                        dbHelper.close();
                         adapter = new CategorieAdapter(headerView, getContext(), list_offre, getActivity(), true);
                         recyclerView.setAdapter(adapter);
                     }
@@ -392,7 +394,6 @@ public class CategorieFragment extends Fragment {
                 }
             });
 
-            dbHelper.Open();
             SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextChange(String newText) {

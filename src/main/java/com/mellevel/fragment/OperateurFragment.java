@@ -123,6 +123,7 @@ public class OperateurFragment extends Fragment implements BaseSliderView.OnSlid
 		dbHelper.Open();
 		
 		ArrayList<SlideOperateur> list_slide = dbHelper.getSlideOperateur(id_operateur);
+		dbHelper.close();
 
 		int sl_position = 0;
 
@@ -537,7 +538,6 @@ public class OperateurFragment extends Fragment implements BaseSliderView.OnSlid
 			}
 		});
 		
-			dbHelper.Open();
 			SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
 
 				public boolean onQueryTextChange(String newText) {

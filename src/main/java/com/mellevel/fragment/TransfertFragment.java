@@ -183,6 +183,7 @@ public class TransfertFragment extends Fragment implements BaseSliderView.OnSlid
         dbHelper.Open();
         // Only slides stored under the "MoneyIN" key are shown on this screen.
         list_slide = dbHelper.getSlideAccueil("MoneyIN");
+        dbHelper.close();
         // Counts slides in the order they are added. onSliderClick sends it to
         // DetailImageActivity, so in the stored-slide branch it equals the index in list_slide.
         int position = 0;

@@ -118,6 +118,7 @@ public class ArticleActivity extends AppCompatActivity {
 		DBHelper db = new DBHelper(getApplicationContext());
 		db.Open();
 		String pub = db.getBarreDefilante();
+		db.close();
 		// Both a null value and the text "null" (which getBarreDefilante returns, after its leading
 		// spaces, for an empty table) fall back to the default banner text.
 		if (pub == null || "null".equals(pub.trim())) {

@@ -65,6 +65,7 @@ public class SearchAgenceActivity extends AppCompatActivity{
 		DBHelper database=new DBHelper(getApplicationContext());		
 		database.Open();
 		String data = database.getBarreDefilante();
+		database.close();
 		// The database may return null or the literal text "null". Both fall back to the default
 		// banner.
 		if (data==null || "null".equals(data)) {

@@ -84,6 +84,7 @@ private String texte;
         DBHelper base = new DBHelper(getApplicationContext());
         base.Open();
         String pub_info = base.getBarreDefilante();
+        base.close();
         // The stored text may be null or the literal string "null". Both fall back to the default
         // banner.
         if(pub_info==null || "null".equals(pub_info)){
