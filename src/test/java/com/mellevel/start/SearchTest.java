@@ -205,6 +205,12 @@ public class SearchTest {
     }
 
     @Test
+    public void theOffersWhoseTitleAndTextHoldTheWordComeFirst() {
+        assertEquals("[Pharmacie de Bastos, Afriland First Bank Bastos, Clinique Bastos]",
+                texts(tab(submit(openSearch(), "Bastos"), 1), R.id.offre_titre).toString());
+    }
+
+    @Test
     public void aQueryWithoutResultShowsEmptyTabs() {
         RechercheFragment results = submit(openSearch(), "Yaoundé la nuit");
         for (int i = 0; i < 7; i++) {

@@ -235,15 +235,34 @@ public class TravelInTest {
         assertEquals("[Hôtel Ibis Douala]", filter(search, "De 20000 à 35000").toString());
         assertEquals("[]", filter(search, "Piscine", "De 20000 à 35000").toString());
         assertEquals("Aucun hôtel", ((TextView) search.findViewById(R.id.nbre_hotel)).getText().toString());
+        assertEquals("every service chosen, whatever its rank", "[Hôtel Akwa Palace, Hôtel Ibis Douala]", filter(search, "Wifi", "Restaurant").toString());
     }
 
-    @Test
-    public void aHotelShowsItsReviewsAndTakesAReviewAndAPictureForItsGallery() throws Exception {
+    /** The page of the first hotel of Douala, Hôtel Akwa Palace, opened from its row. */
+    private HotelActivity firstHotel() throws Exception {
         SearchHotelActivity search = hotelsOfDouala();
         RecyclerView list = (RecyclerView) search.findViewById(R.id.list_trajet);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 1);
         list.getAdapter().bindViewHolder(row, 1);
-        final HotelActivity hotel = tapOpens(search, row.itemView, HotelActivity.class);
+        return tapOpens(search, row.itemView, HotelActivity.class);
+    }
+
+    @Test
+    public void aHotelsPageShowsTheBannerInItsOrderAndTheDistanceInKilometres() throws Exception {
+        android.location.Location yaounde = new android.location.Location(android.location.LocationManager.PASSIVE_PROVIDER);
+        yaounde.setLatitude(3.8667);
+        yaounde.setLongitude(11.5167);
+        shadowOf((android.location.LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.PASSIVE_PROVIDER, yaounde);
+        HotelActivity hotel = firstHotel();
+        assertTrue("ORDRE 2 comes first", ((TextView) hotel.findViewById(R.id.text_scroll)).getText().toString()
+                .startsWith("Consultez les tarifs de transfert d'argent"));
+        assertEquals("Yaoundé lies some 203 km from Akwa", "202.9 km", ((TextView) hotel.findViewById(R.id.distance)).getText().toString());
+    }
+
+    @Test
+    public void aHotelShowsItsReviewsAndTakesAReviewAndAPictureForItsGallery() throws Exception {
+        final HotelActivity hotel = firstHotel();
         final ListView avis = (ListView) hotel.findViewById(R.id.list_avis);
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
