@@ -444,10 +444,10 @@ public class CategorieFragment extends Fragment {
      * used as "_id". For two results, the rows are ("A","1") and ("B","2"). That number is not the
      * offer id.
      */
-    private MatrixCursor convertToCursor(final List<Offre> feedlyResults) {
+    private MatrixCursor convertToCursor(final List<Offre> results) {
         final MatrixCursor cursor = new MatrixCursor(columns);
         int i = 0;
-        for (final Offre item : feedlyResults) {
+        for (final Offre item : results) {
             final String[] temp = new String[2];
             i++;
             temp[0] = item.getTitre();

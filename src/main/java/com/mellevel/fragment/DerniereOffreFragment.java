@@ -463,10 +463,10 @@ public class DerniereOffreFragment extends Fragment implements
 	private MatrixCursor convertToCursor(ArrayList<Actu> arrayList) {
 		MatrixCursor cursor = new MatrixCursor(columns);
 		int i = 0;
-		for (Actu feedlyResult : arrayList) {
+		for (Actu result : arrayList) {
 			String[] temp = new String[2];
 			i++;
-			temp[0] = "" + Html.fromHtml(feedlyResult.getOffre().getTitre());
+			temp[0] = "" + Html.fromHtml(result.getOffre().getTitre());
 			temp[1] = Integer.toString(i);
 			cursor.addRow(temp);
 		}

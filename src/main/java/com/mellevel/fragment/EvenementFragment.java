@@ -425,14 +425,14 @@ public class EvenementFragment extends Fragment implements BaseSliderView.OnSlid
     private MatrixCursor convertToCursor(ArrayList<Evenement> arrayList) {
         MatrixCursor cursor = new MatrixCursor(columns);
         int i = 0;
-        for (Evenement feedlyResult : arrayList) {
+        for (Evenement result : arrayList) {
             String[] temp = new String[2];
             // _ID is a 1-based running counter over the results, not the event id; three matches
             // get "1", "2", "3".
             temp[1] = Integer.toString(++i);
             // Html.fromHtml strips the markup, so the "titre" column holds the plain text of
             // getContenu.
-            temp[0] = Html.fromHtml(feedlyResult.getContenu()).toString();
+            temp[0] = Html.fromHtml(result.getContenu()).toString();
             cursor.addRow(temp);
         }
         return cursor;

@@ -688,19 +688,19 @@ public class OperateurCategorieFragment extends Fragment implements
 	/**
 	 * Cursor Converter
 	 * 
-	 * @param feedlyResults
+	 * @param results
 	 * @return a cursor of offer titles, numbered from 1
 	 */
-	private MatrixCursor convertToCursor(List<Offre> feedlyResults)
+	private MatrixCursor convertToCursor(List<Offre> results)
 	{
 		// "_id" holds the row's 1-based position, not the offer id. For example, three matches get
 		// ids "1", "2" and "3".
 		MatrixCursor cursor = new MatrixCursor(columns);
 		int i = 0;
-		for (Offre feedlyResult : feedlyResults)
+		for (Offre result : results)
 		{
 			String[] temp =
-			{ feedlyResult.getTitre(), Integer.toString(++i) };
+			{ result.getTitre(), Integer.toString(++i) };
 			cursor.addRow(temp);
 		}
 		return cursor;

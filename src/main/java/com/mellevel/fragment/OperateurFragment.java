@@ -606,12 +606,12 @@ public class OperateurFragment extends Fragment implements BaseSliderView.OnSlid
 	 *
 	 */
 
-	private MatrixCursor convertToCursor(List<Offre> feedlyResults) {
+	private MatrixCursor convertToCursor(List<Offre> results) {
 		MatrixCursor cursor = new MatrixCursor(columns);
 		int i = 0;
-		for (Offre feedlyResult : feedlyResults) {
+		for (Offre result : results) {
 			String[] temp = new String[2];
-			temp[0] = feedlyResult.getTitre();
+			temp[0] = result.getTitre();
 			temp[1] = Integer.toString(++i);
 			cursor.addRow(temp);
 		}

@@ -574,10 +574,10 @@ public class ShopFragment extends Fragment {
 	private MatrixCursor convertToCursor(ArrayList<Article> arrayList) {
 		MatrixCursor cursor = new MatrixCursor(columns);
 		int i = 0;
-		for (Article feedlyResult : arrayList) {
+		for (Article result : arrayList) {
 			// _id is a running row number starting at 1, not an article id. Three results give
 			// "1", "2" and "3".
-			cursor.addRow(new String[] { feedlyResult.getTitre(),
+			cursor.addRow(new String[] { result.getTitre(),
 					Integer.toString(++i) });
 		}
 		return cursor;

@@ -221,10 +221,10 @@ public class SiteTouristiqueFragment extends Fragment{
 	private MatrixCursor convertToCursor(ArrayList<SiteTouristique> arrayList) {
 		MatrixCursor cursor = new MatrixCursor(columns);
 		int i = 0;
-		for (SiteTouristique feedlyResult : arrayList) {
+		for (SiteTouristique result : arrayList) {
 			String[] temp = new String[2];
 			i++;
-			temp[0] = Html.fromHtml(feedlyResult.getNomsite()).toString();
+			temp[0] = Html.fromHtml(result.getNomsite()).toString();
 			temp[1] = Integer.toString(i);
 			cursor.addRow(temp);
 		}
