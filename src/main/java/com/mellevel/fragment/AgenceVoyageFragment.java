@@ -480,10 +480,10 @@ public class AgenceVoyageFragment extends Fragment implements
 	public void loadDestination() {
 
 		// Posted with an empty parameter map (see getParams below).
-		String URL_LIKE_REPAS = Standard.adresse_serveur
+		String url = Standard.adresse_serveur
 				+ "Apk/top_destination.php";
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				URL_LIKE_REPAS, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
@@ -583,10 +583,10 @@ public class AgenceVoyageFragment extends Fragment implements
 
 	public void loadHistorique() {
 
-		String URL_LIKE_REPAS = Standard.adresse_serveur
+		String url = Standard.adresse_serveur
 				+ "Apk/historique_search_agence.php";
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				URL_LIKE_REPAS, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {

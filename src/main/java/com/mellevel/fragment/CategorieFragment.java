@@ -270,9 +270,9 @@ public class CategorieFragment extends Fragment {
             id_offre += "," + listOffre.get(i).getId_offre();
         }
         progressView.setVisibility(View.VISIBLE);
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/comments_likes.php";
+        String url = Standard.adresse_serveur + "Apk/comments_likes.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(final String response) {

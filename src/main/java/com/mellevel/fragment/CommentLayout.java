@@ -218,12 +218,12 @@ public class CommentLayout extends DialogFragment{
 						center_texte.setVisibility(View.GONE);
 				        prgDialog.setMessage("Publication du commentaire en cours...");
 						prgDialog.show();
-						String URL_LIKE_REPAS;
-								URL_LIKE_REPAS = Standard.adresse_serveur
+						String url;
+								url = Standard.adresse_serveur
 										+ "Apk/upload_comments.php";
 
  						StringRequest strReq = new StringRequest(Request.Method.POST,
-				                URL_LIKE_REPAS, new Response.Listener<String>() {
+				                url, new Response.Listener<String>() {
 				            @Override
 				            public void onResponse(String response) {
 				                // The reply body is read as the new comment's integer id. The text
@@ -328,11 +328,11 @@ public class CommentLayout extends DialogFragment{
 			}
 			dbHelper.close();
 
-			String URL_LIKE_REPAS = Standard.adresse_serveur
+			String url = Standard.adresse_serveur
 					+ "Apk/upload_like.php";
 
 			StringRequest strReq = new StringRequest(Request.Method.POST,
-					URL_LIKE_REPAS, new Response.Listener<String>() {
+					url, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					Log.i("result", response);
@@ -401,14 +401,14 @@ public class CommentLayout extends DialogFragment{
 	public void loadData(){
 		if (cd.isConnectingToInternet()) {
 			center_texte.setVisibility(View.GONE);
-			String URL_LIKE_REPAS;
+			String url;
 			if(!isEvenement)
-				URL_LIKE_REPAS = Standard.adresse_serveur+"Apk/commentaire_offre.php";
+				url = Standard.adresse_serveur+"Apk/commentaire_offre.php";
 			else
-				URL_LIKE_REPAS = Standard.adresse_serveur+"Apk/comments_event.php";
+				url = Standard.adresse_serveur+"Apk/comments_event.php";
 
 			StringRequest strReq = new StringRequest(Request.Method.POST,
-					URL_LIKE_REPAS, new Response.Listener<String>() {
+					url, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String result) {
 					// An empty body counts as no comments. A body that is not a JSON array only

@@ -257,9 +257,9 @@ public class DerniereOffreFragment extends Fragment implements
 			id_offre += "," + listOffre.get(i).getOffre().getId_offre();
 		}
 		progressView.setVisibility(View.VISIBLE);
-		String URL_LIKE_REPAS = Standard.adresse_serveur
+		String url = Standard.adresse_serveur
 				+ "Apk/comments_likes.php";
-		StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS,
+		StringRequest strReq = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 
 					@Override

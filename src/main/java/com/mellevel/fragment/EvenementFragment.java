@@ -216,8 +216,8 @@ public class EvenementFragment extends Fragment implements BaseSliderView.OnSlid
             id_offre += "," + listOffre.get(i).getId_evenement();
         }
         progressView.setVisibility(View.VISIBLE);
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/comments_events.php";
-        StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+        String url = Standard.adresse_serveur + "Apk/comments_events.php";
+        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {

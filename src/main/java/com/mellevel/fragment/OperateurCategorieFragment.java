@@ -425,11 +425,11 @@ public class OperateurCategorieFragment extends Fragment implements
 		}
 
 		progressView.setVisibility(View.VISIBLE);
-		String URL_LIKE_REPAS = Standard.adresse_serveur
+		String url = Standard.adresse_serveur
 				+ "Apk/comments_likes.php";
 
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				URL_LIKE_REPAS, new Response.Listener<String>()
+				url, new Response.Listener<String>()
 				{
 
 					@Override

@@ -163,9 +163,9 @@ public class PopupErreur {
 	public void saveSuggest() {
 		prgDialog.setMessage("Envoi des données sur le serveur...");
 		prgDialog.show();
-		String URL_LIKE_REPAS =Standard.adresse_serveur+"Apk/upload_suggestion.php";
+		String url =Standard.adresse_serveur+"Apk/upload_suggestion.php";
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				URL_LIKE_REPAS, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {
 						Toast.makeText(context, "Suggestion envoyée. Merci pour votre contribution.", Toast.LENGTH_SHORT).show();

@@ -162,9 +162,9 @@ public class PopupLocalisation {
 	public void saveSuggest() {
 		prgDialog.setMessage("Envoi des données sur le serveur...");
 		prgDialog.show();
-		String URL_LIKE_REPAS =Standard.adresse_serveur+"Apk/upload_position.php";
+		String url =Standard.adresse_serveur+"Apk/upload_position.php";
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				URL_LIKE_REPAS, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {
 						Toast.makeText(context, "Suggestion envoyée. Merci pour votre contribution.", Toast.LENGTH_SHORT).show();

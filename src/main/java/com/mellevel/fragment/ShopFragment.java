@@ -216,11 +216,11 @@ public class ShopFragment extends Fragment {
 		listSousCategorie.clear();
 
 		Cache cache = AppController.getInstance().getRequestQueue().getCache();
-		String URL_LIKE_REPAS = Standard.adresse_serveur
+		String url = Standard.adresse_serveur
 				+ "Apk/categorie_shop.php";
 		// When the request cache holds a body for this URL, the categories are built from it and
 		// no request is sent.
-		Cache.Entry entry = cache.get(URL_LIKE_REPAS);
+		Cache.Entry entry = cache.get(url);
 		if (entry != null) {
 			// fetch the data from cache
 			try {
@@ -272,7 +272,7 @@ public class ShopFragment extends Fragment {
 
 		} else {
 
-			StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+			StringRequest strReq = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
 
@@ -503,8 +503,8 @@ public class ShopFragment extends Fragment {
 
 	public void autoCompleteArticle(final String query) {
 
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/articles.php";
-		StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		String url = Standard.adresse_serveur + "Apk/articles.php";
+		StringRequest strReq = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
@@ -753,7 +753,7 @@ public class ShopFragment extends Fragment {
 		
 		public void searchArticle(final String query, final int page) {
 
-			String URL_LIKE_REPAS = Standard.adresse_serveur
+			String url = Standard.adresse_serveur
 					+ "Apk/articles.php";
 			// Page 0 starts a new search. It switches to the Nouveautés tab, clears the list, and
 			// records the query so pull-to-refresh and scrolling repeat this search instead of the
@@ -770,7 +770,7 @@ public class ShopFragment extends Fragment {
 			else{
 				prgDialog2.setVisibility(View.VISIBLE);
 			}
-			StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+			StringRequest strReq = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 
 						@Override
 						public void onResponse(String response) {
@@ -906,7 +906,7 @@ public class ShopFragment extends Fragment {
 				prgDialog.setVisibility(View.VISIBLE);
 			else
 				prgDialog2.setVisibility(View.VISIBLE);
-			String URL_LIKE_REPAS = Standard.adresse_serveur
+			String url = Standard.adresse_serveur
 					+ "Apk/articles.php";
 			if (page == 0) {
 				items.removeAll(items);
@@ -914,7 +914,7 @@ public class ShopFragment extends Fragment {
 			}
 			// Leaving search mode here means later refreshes and scroll pages use the browse feed.
 			isSearch = false;
-			StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+			StringRequest strReq = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 
 						@Override
 						public void onResponse(String response) {
@@ -1077,10 +1077,10 @@ public class ShopFragment extends Fragment {
 			prgDialog.setVisibility(View.VISIBLE);
 			// The stored history string is sent both in the query string and as the id_articles
 			// POST field.
-			String URL_LIKE_REPAS = Standard.adresse_serveur
+			String url = Standard.adresse_serveur
 					+ "Apk/articles.php?id_articles="
 					+ sharedpreferences.getString("historique_article", "");
-			StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+			StringRequest strReq = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 
 						@Override
 						public void onResponse(String response) {
@@ -1232,7 +1232,7 @@ public class ShopFragment extends Fragment {
 		
 		public void loadTri(final int page){
 			
-			String URL_LIKE_REPAS = Standard.adresse_serveur
+			String url = Standard.adresse_serveur
 					+ "Apk/articles.php?id_categorie=" + id_categorie;
 
 			if (page == 0) {
@@ -1249,7 +1249,7 @@ public class ShopFragment extends Fragment {
 			isTri = true;
 			String tag_string_req = "string_Repas";
 
-			StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+			StringRequest strReq = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 
 						@Override
 						public void onResponse(String response) {
@@ -1544,10 +1544,10 @@ public class ShopFragment extends Fragment {
 			isTri = false;
 			// The category id travels in the query string, and the filters travel in the POST
 			// body.
-			String URL_LIKE_REPAS = Standard.adresse_serveur
+			String url = Standard.adresse_serveur
 					+ "Apk/articles.php?id_categorie=" + id_categorie;
 
-			StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+			StringRequest strReq = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 
 						@Override
 						public void onResponse(String response) {

@@ -215,9 +215,9 @@ public class ToutePharmacieFragment extends Fragment {
 
         progressView.setVisibility(View.VISIBLE);
 
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/comments_likes.php";
+        String url = Standard.adresse_serveur + "Apk/comments_likes.php";
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {

@@ -654,9 +654,9 @@ public class AddArticleActivity extends AppCompatActivity implements VerticalSte
 
     public void loaData(){
         prgDialog.setVisibility(View.VISIBLE);
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/add_article_process.php";
+        String url = Standard.adresse_serveur + "Apk/add_article_process.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             // An empty body loads nothing and leaves the progress bar running. A JSON error is
             // only logged, so loadViews is not reached in that case either.

@@ -311,10 +311,10 @@ public class ArticleActivity extends AppCompatActivity {
 						final ProgressDialog progress = new ProgressDialog(ArticleActivity.this);
 						progress.setMessage("Veuillez patienter...");
 						progress.show();
-						String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/upload_avis_article.php";
+						String url = Standard.adresse_serveur + "Apk/upload_avis_article.php";
 						// The dialog is closed only from this success path. On error it stays open
 						// so the user can send again.
-						StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+						StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 							@Override
 							public void onResponse(String response) {
 								if (response != null) {
@@ -435,8 +435,8 @@ public class ArticleActivity extends AppCompatActivity {
 		fragment.show(getSupportFragmentManager(), null);
 	}
 	public void loadGalery() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/galerie_article.php";
-		StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		String url = Standard.adresse_serveur + "Apk/galerie_article.php";
+		StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				// An empty response hides only the list view, while a request error hides the
@@ -483,8 +483,8 @@ public class ArticleActivity extends AppCompatActivity {
 	}
 	public void loadRecommander() {
 		// The article id is sent both in the query string and as a POST parameter.
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/articles.php?id_article=" + article.getId_article();
-		StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		String url = Standard.adresse_serveur + "Apk/articles.php?id_article=" + article.getId_article();
+		StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			private RecommanderArticleAdapter recommanderAdapter;
 
 			@Override
@@ -552,9 +552,9 @@ public class ArticleActivity extends AppCompatActivity {
 	}
 
 	public void upgradeVue() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/nbre_vue_article.php";
+		String url = Standard.adresse_serveur + "Apk/nbre_vue_article.php";
 		// The response is ignored; this request only tells the server about the visit.
-		StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 			}
@@ -576,8 +576,8 @@ public class ArticleActivity extends AppCompatActivity {
 	}
 
 	public void loadAvis() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/avis_article.php";
-		StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		String url = Standard.adresse_serveur + "Apk/avis_article.php";
+		StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				// An empty response means no reviews: the summary is hidden and a button to add

@@ -348,11 +348,11 @@ public class DetailActuActivity extends ActionBarActivity {
 		}
 
 		public void loadGalery() {
-			String URL_LIKE_REPAS = Standard.adresse_serveur
+			String url = Standard.adresse_serveur
 					+ "Apk/galerie_site.php";
 			// Initialize a new StringRequest
 			StringRequest strReq = new StringRequest(Request.Method.POST,
-					URL_LIKE_REPAS,
+					url,
 
 					new Response.Listener<String>() {
 						@Override
@@ -419,11 +419,11 @@ public class DetailActuActivity extends ActionBarActivity {
 		}
 
 		public void loadComment() {
-			String URL_LIKE_REPAS = Standard.adresse_serveur
+			String url = Standard.adresse_serveur
 					+ "Apk/comment_site.php";
 			// Initialize a new StringRequest
 			StringRequest strReq = new StringRequest(Request.Method.POST,
-					URL_LIKE_REPAS,
+					url,
 
 					new Response.Listener<String>() {
 						@Override
@@ -535,12 +535,12 @@ public class DetailActuActivity extends ActionBarActivity {
 										prgDialog
 												.setMessage("Publication du commentaire en cours...");
 										prgDialog.show();
-										String URL_LIKE_REPAS = Standard.adresse_serveur
+										String url = Standard.adresse_serveur
 												+ "Apk/upload_comments.php";
 										// Initialize a new StringRequest
 										StringRequest strReq = new StringRequest(
 												Request.Method.POST,
-												URL_LIKE_REPAS,
+												url,
 
 												new Response.Listener<String>() {
 													@Override

@@ -396,8 +396,8 @@ public class DetailEvenementActivity extends ActionBarActivity {
 		 */
 		public void NumComments(final int id_evenement, final int position,final TextView nbre_comment){
 
-			String URL_LIKE_REPAS = (new StringBuilder(String.valueOf(Standard.adresse_serveur))).append("Apk/comments_event.php").toString();
-			StringRequest strReq = new StringRequest(Request.Method.POST,URL_LIKE_REPAS, new Response.Listener<String>() {
+			String url = (new StringBuilder(String.valueOf(Standard.adresse_serveur))).append("Apk/comments_event.php").toString();
+			StringRequest strReq = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
 
 				@Override
 				public void onResponse(String result) {

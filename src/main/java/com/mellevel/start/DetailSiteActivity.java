@@ -313,9 +313,9 @@ public class DetailSiteActivity extends ActionBarActivity {
 
         public void loadGalery()
         {
-            String URL_LIKE_REPAS=Standard.adresse_serveur+"Apk/galerie_site.php";
+            String url=Standard.adresse_serveur+"Apk/galerie_site.php";
             StringRequest strReq = new StringRequest(Request.Method.POST,
-                    URL_LIKE_REPAS, new Response.Listener<String>() {
+                    url, new Response.Listener<String>() {
 
                 @Override
 
@@ -386,9 +386,9 @@ public class DetailSiteActivity extends ActionBarActivity {
         }
         public void loadComment()
         {
-            String URL_LIKE_REPAS=Standard.adresse_serveur+"Apk/comment_site.php";
+            String url=Standard.adresse_serveur+"Apk/comment_site.php";
             StringRequest strReq = new StringRequest(Request.Method.POST,
-                    URL_LIKE_REPAS, new Response.Listener<String>() {
+                    url, new Response.Listener<String>() {
 
                 @Override
 
@@ -489,9 +489,9 @@ public class DetailSiteActivity extends ActionBarActivity {
                             if (sharedpreferences.getInt("user_id", 0) != 0) {
                                 prgDialog.setMessage("Publication du commentaire en cours...");
                                 prgDialog.show();
-                                String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/upload_comments.php";
+                                String url = Standard.adresse_serveur + "Apk/upload_comments.php";
                                 StringRequest strReq = new StringRequest(Request.Method.POST,
-                                        URL_LIKE_REPAS, new com.android.volley.Response.Listener<String>() {
+                                        url, new com.android.volley.Response.Listener<String>() {
 
                                     @Override
 

@@ -647,9 +647,9 @@ public class HotelActivity extends AppCompatActivity {
 
 
     public void loadGalery() {
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/galerie_hotel.php";
+        String url = Standard.adresse_serveur + "Apk/galerie_hotel.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -710,9 +710,9 @@ public class HotelActivity extends AppCompatActivity {
     }
 
     public void loadAvis() {
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/avis_hotel.php";
+        String url = Standard.adresse_serveur + "Apk/avis_hotel.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -97,10 +97,10 @@ public class MyArticleActivity extends AppCompatActivity {
 	 */
 	public void loadData(boolean start) {
 		prgDialog.setVisibility(View.VISIBLE);
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/articles.php?id_user=" + sharedpreferences.getInt("user_id", 0);
+		String url = Standard.adresse_serveur + "Apk/articles.php?id_user=" + sharedpreferences.getInt("user_id", 0);
 		// Method 1 is Volley's POST.
 		StringRequest strReq = new StringRequest(1,
-				URL_LIKE_REPAS, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						findViewById(R.id.no_connection).setVisibility(View.GONE);

@@ -466,11 +466,11 @@ public class SuggestionActivity extends AppCompatActivity {
                 params.put("element", "" + nom_element.getText().toString());
                 params.put("prix", "" + prix.getText().toString());
                 params.put("commentaire", "" + commentaire.getText().toString());
-                String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/upload_suggestion_prix.php";
+                String url = Standard.adresse_serveur + "Apk/upload_suggestion_prix.php";
                 // Volley calls getParams to build the form body, so the params map filled above is
                 // what gets posted.
                 StringRequest strReq = new StringRequest(Request.Method.POST,
-                        URL_LIKE_REPAS, new Response.Listener<String>() {
+                        url, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -724,9 +724,9 @@ public class SuggestionActivity extends AppCompatActivity {
                 }
 
                 private void triggerSend() {
-                    String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/upload_suggestion_event.php";
+                    String url = Standard.adresse_serveur + "Apk/upload_suggestion_event.php";
                     StringRequest strReq = new StringRequest(Request.Method.POST,
-                            URL_LIKE_REPAS, new Response.Listener<String>() {
+                            url, new Response.Listener<String>() {
 
                         @Override
                         public void onResponse(String response) {
@@ -877,9 +877,9 @@ public class SuggestionActivity extends AppCompatActivity {
                 }
 
                 private void triggerSend() {
-                    String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/upload_suggestion_site.php";
+                    String url = Standard.adresse_serveur + "Apk/upload_suggestion_site.php";
                     StringRequest strReq = new StringRequest(Request.Method.POST,
-                            URL_LIKE_REPAS, new Response.Listener<String>() {
+                            url, new Response.Listener<String>() {
 
                         @Override
                         public void onResponse(String response) {
@@ -1405,9 +1405,9 @@ public class SuggestionActivity extends AppCompatActivity {
             prgDialog.setMessage("Envoi des données sur le serveur...");
             prgDialog.show();
             params.put("id_user", "" + sharedpreferences.getInt("user_id", 0));
-            String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/upload_suggestion_transfert.php";
+            String url = Standard.adresse_serveur + "Apk/upload_suggestion_transfert.php";
             StringRequest strReq = new StringRequest(Request.Method.POST,
-                    URL_LIKE_REPAS, new Response.Listener<String>() {
+                    url, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -1517,9 +1517,9 @@ public class SuggestionActivity extends AppCompatActivity {
             prgDialog.setMessage("Envoi des données sur le serveur...");
             prgDialog.show();
             params.put("id_user", "" + sharedpreferences.getInt("user_id", 0));
-            String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/upload_suggestion_voyage.php";
+            String url = Standard.adresse_serveur + "Apk/upload_suggestion_voyage.php";
             StringRequest strReq = new StringRequest(Request.Method.POST,
-                    URL_LIKE_REPAS, new Response.Listener<String>() {
+                    url, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {

@@ -188,11 +188,11 @@ public class TakeNumberActivity extends Activity {
 										params.put("numero", editText.getText()
 												.toString());
 
-										final String URL_LIKE_REPAS = Standard.adresse_serveur
+										final String url = Standard.adresse_serveur
 												+ "Apk/verification_numero.php";
 										StringRequest strReq = new StringRequest(
 												Request.Method.POST,
-												URL_LIKE_REPAS,
+												url,
 												new Response.Listener<String>() {
 													@Override
 													public void onResponse(

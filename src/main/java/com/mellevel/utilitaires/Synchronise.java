@@ -435,9 +435,9 @@ public class Synchronise {
      */
     public static void SyncLikeComments(final Activity act, final int id_categorie) {
 
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/syncLike.php";
+        String url = Standard.adresse_serveur + "Apk/syncLike.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String result) {                      
@@ -492,9 +492,9 @@ public class Synchronise {
     
     public void SyncOffre() {
 
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/offre.php";
+        String url = Standard.adresse_serveur + "Apk/offre.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String result) {                       
@@ -607,9 +607,9 @@ public class Synchronise {
 
     public void SyncOperateur() {
 
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/operateur.php";
+        String url = Standard.adresse_serveur + "Apk/operateur.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String result) {
@@ -690,10 +690,10 @@ public class Synchronise {
 
     public void SyncEntrepriseTransfert() {
 
-        String URL_LIKE_REPAS = Standard.adresse_serveur
+        String url = Standard.adresse_serveur
                 + "Apk/entreprise_transfert.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String result) {
@@ -785,10 +785,10 @@ public class Synchronise {
 	 */
 	public void SyncTarifOperation() {
 
-		 String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/tarif_operation.php";
+		 String url = Standard.adresse_serveur + "Apk/tarif_operation.php";
 
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				URL_LIKE_REPAS, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {
 						Log.i("result TarifOperation", result);
@@ -892,10 +892,10 @@ public class Synchronise {
 	 */
 	public void SyncTypeOperation() {
 
-		 String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/type_operation.php";
+		 String url = Standard.adresse_serveur + "Apk/type_operation.php";
 
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				URL_LIKE_REPAS, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {
 						Log.i("result TypeOperation", result);
@@ -998,11 +998,11 @@ public class Synchronise {
 	 */
 	public void SyncSousOperation() {
 
-		String URL_LIKE_REPAS = Standard.adresse_serveur
+		String url = Standard.adresse_serveur
                 + "Apk/sous_operation.php";
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-				URL_LIKE_REPAS, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {
 						Log.i("result SousOperation", result);
@@ -1100,11 +1100,11 @@ public class Synchronise {
 	 */
 	public void SyncRoamingMode() {
 
-		String URL_LIKE_REPAS = Standard.adresse_serveur 
+		String url = Standard.adresse_serveur 
                 + "Apk/roaming_mode.php";
 
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				URL_LIKE_REPAS, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {
 						Log.i("result ROamingMode", result);
@@ -1194,11 +1194,11 @@ public class Synchronise {
 	 */
 	public void SyncRoamingZone() {
 
-		String URL_LIKE_REPAS = Standard.adresse_serveur
+		String url = Standard.adresse_serveur
                 + "Apk/roaming_zone.php";
 
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				URL_LIKE_REPAS, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {
 						Log.i("result RoamingZone", result);
@@ -1285,11 +1285,11 @@ public class Synchronise {
 	 */
 	public void SyncRoamingPays() {
 
-		String URL_LIKE_REPAS = Standard.adresse_serveur
+		String url = Standard.adresse_serveur
                 + "Apk/roaming_pays.php";
 
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				URL_LIKE_REPAS, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {
 						Log.i("result RoamingPays", result);
@@ -1376,11 +1376,11 @@ public class Synchronise {
 	 */
 	public void SyncRoamingTarifMtn() {
 
-		String URL_LIKE_REPAS = Standard.adresse_serveur
+		String url = Standard.adresse_serveur
                 + "Apk/roaming_tarif_mtn.php";
 
 		StringRequest strReq = new StringRequest(Request.Method.POST,
-				URL_LIKE_REPAS, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {
 						Log.i("result RoamingTarifMTN", result);
@@ -1483,8 +1483,8 @@ public class Synchronise {
 	 * body, a parse failure or a network error. This step is followed by SyncSlideMobileMoney.
 	 */
 	public void SyncRoamingTarifOrange() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/roaming_tarif_orange.php";
-		StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		String url = Standard.adresse_serveur + "Apk/roaming_tarif_orange.php";
+		StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -1589,8 +1589,8 @@ public class Synchronise {
 	 * Chains on to SyncZoneRoamingPays.
 	 */
 	public void SyncModeRoamingZone() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/mode_roaming_zone.php";
-		StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		String url = Standard.adresse_serveur + "Apk/mode_roaming_zone.php";
+		StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -1679,8 +1679,8 @@ public class Synchronise {
 	 * Chains on to SyncRoamingTarifMtn.
 	 */
 	public void SyncZoneRoamingPays() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/zone_roaming_pays.php";
-		StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		String url = Standard.adresse_serveur + "Apk/zone_roaming_pays.php";
+		StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -1769,8 +1769,8 @@ public class Synchronise {
 	 * Chains on to SyncRoamingMode.
 	 */
 	public void SyncTarifSousOperation() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/tarif_sous_operation.php";
-		StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		String url = Standard.adresse_serveur + "Apk/tarif_sous_operation.php";
+		StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -1860,8 +1860,8 @@ public class Synchronise {
 	 * Chains on to SyncEntrepriseTransfert.
 	 */
 	public void SyncAgence() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/agence.php";
-		StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		String url = Standard.adresse_serveur + "Apk/agence.php";
+		StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -1955,8 +1955,8 @@ public class Synchronise {
 	 * new or already stored.
 	 */
 	public void SyncEvenement() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/evenement.php";
-		StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		String url = Standard.adresse_serveur + "Apk/evenement.php";
+		StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -2089,10 +2089,10 @@ public class Synchronise {
      * failing table never stops the chain.
      */
     public void SyncEntreprise(){
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/entreprise.php";
+        String url = Standard.adresse_serveur + "Apk/entreprise.php";
 
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST,
-                URL_LIKE_REPAS, new com.android.volley.Response.Listener<String>() {
+                url, new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -2193,9 +2193,9 @@ public class Synchronise {
      * SyncSlideOperateur, which then leads to SyncSlideSousCat.
      */
     public void SyncSlideAccueil(){
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/slide_accueil.php";
+        String url = Standard.adresse_serveur + "Apk/slide_accueil.php";
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST,
-                URL_LIKE_REPAS, new com.android.volley.Response.Listener<String>() {
+                url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 Log.i("result SlideAccueil",result);
@@ -2287,9 +2287,9 @@ public class Synchronise {
      * SyncSlideSousCat.
      */
     public void SyncSlideOperateur(){
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/slide_operateur.php";
+        String url = Standard.adresse_serveur + "Apk/slide_operateur.php";
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST,
-                URL_LIKE_REPAS, new com.android.volley.Response.Listener<String>() {
+                url, new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -2377,9 +2377,9 @@ public class Synchronise {
      * SyncMobileMoneyRubrique, which then leads to SyncAgenceVoyage.
      */
     public void SyncSlideMobileMoney(){
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/slide_mobile_money.php";
+        String url = Standard.adresse_serveur + "Apk/slide_mobile_money.php";
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST,
-                URL_LIKE_REPAS, new com.android.volley.Response.Listener<String>() {
+                url, new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -2468,9 +2468,9 @@ public class Synchronise {
      * SyncAgenceVoyage.
      */
     public void SyncMobileMoneyRubrique(){
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/mobile_money_rubrique.php";
+        String url = Standard.adresse_serveur + "Apk/mobile_money_rubrique.php";
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST,
-                URL_LIKE_REPAS, new com.android.volley.Response.Listener<String>() {
+                url, new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -3082,9 +3082,9 @@ public class Synchronise {
 
 
 	public void SyncHotel() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/hotel.php";
+		String url = Standard.adresse_serveur + "Apk/hotel.php";
 
-		StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		StringRequest strReq = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -3205,9 +3205,9 @@ public class Synchronise {
 	}
 
 	public void SyncSiteTouristique() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/site.php";
+		String url = Standard.adresse_serveur + "Apk/site.php";
 
-		StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		StringRequest strReq = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -3330,9 +3330,9 @@ public class Synchronise {
 	}
 
 	public void SyncService() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/service.php";
+		String url = Standard.adresse_serveur + "Apk/service.php";
 
-		StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		StringRequest strReq = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -3408,9 +3408,9 @@ public class Synchronise {
 	}
 
 	public void SyncServiceHotel() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/service_hotel.php";
+		String url = Standard.adresse_serveur + "Apk/service_hotel.php";
 
-		StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		StringRequest strReq = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -3488,9 +3488,9 @@ public class Synchronise {
 	 * SyncSiteTouristique.
 	 */
 	public void SyncGuichet() {
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/guichet.php";
+		String url = Standard.adresse_serveur + "Apk/guichet.php";
 
-		StringRequest strReq = new StringRequest(Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+		StringRequest strReq = new StringRequest(Method.POST, url, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -3570,10 +3570,10 @@ public class Synchronise {
      * error, on an empty body and on a network error.
      */
     public void SyncBanque() {
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/banque.php";
+        String url = Standard.adresse_serveur + "Apk/banque.php";
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -3666,10 +3666,10 @@ public class Synchronise {
      * Syncs the universite table, then always continues with SyncBarreDelifalnte.
      */
     public void SyncUniversite() {
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/universite.php";
+        String url = Standard.adresse_serveur + "Apk/universite.php";
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -3753,9 +3753,9 @@ public class Synchronise {
      * Syncs the price table, then always continues with SyncBonPlan.
      */
     public void SyncPrices() {
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/prices.php";
+        String url = Standard.adresse_serveur + "Apk/prices.php";
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -3840,9 +3840,9 @@ public class Synchronise {
      * Syncs the actu table and its images, then always continues with SyncPrices.
      */
     public void SyncActu() {
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/actu.php";
+        String url = Standard.adresse_serveur + "Apk/actu.php";
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -3958,9 +3958,9 @@ public class Synchronise {
      * Syncs slide_sous_cat and its images, then always continues with SyncEntreprise.
      */
     public void SyncSlideSousCat() {
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/slide_souscat.php";
+        String url = Standard.adresse_serveur + "Apk/slide_souscat.php";
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -4101,9 +4101,9 @@ public class Synchronise {
      * Syncs souscategorieoperateur, then always continues with SyncTrouver.
      */
     public void SyncSousCategorie() {
-        String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/souscategoriecomplet.php";
+        String url = Standard.adresse_serveur + "Apk/souscategoriecomplet.php";
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -4195,9 +4195,9 @@ public class Synchronise {
     public void SyncAvoir()
     {
 
-        String URL_LIKE_REPAS =  Standard.adresse_serveur+ "Apk/avoir.php";
+        String url =  Standard.adresse_serveur+ "Apk/avoir.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -4304,9 +4304,9 @@ public class Synchronise {
     public void SyncTrouver()
     {
 
-        String URL_LIKE_REPAS =  Standard.adresse_serveur+ "Apk/trouver.php";
+        String url =  Standard.adresse_serveur+ "Apk/trouver.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -4393,9 +4393,9 @@ public class Synchronise {
     public void SyncPharmacieGarde()
     {
 
-        String URL_LIKE_REPAS =  Standard.adresse_serveur+ "Apk/pharmacie_garde.php";
+        String url =  Standard.adresse_serveur+ "Apk/pharmacie_garde.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -4485,9 +4485,9 @@ public class Synchronise {
     public void SyncOffreZone()
     {
 
-        String URL_LIKE_REPAS =  Standard.adresse_serveur+ "Apk/offrezone.php";
+        String url =  Standard.adresse_serveur+ "Apk/offrezone.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -4578,9 +4578,9 @@ public class Synchronise {
     public void SyncCategorie()
     {
 
-        String URL_LIKE_REPAS =  Standard.adresse_serveur+ "Apk/categorie.php";
+        String url =  Standard.adresse_serveur+ "Apk/categorie.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -4688,9 +4688,9 @@ public class Synchronise {
     public void SyncVille()
     {
 
-        String URL_LIKE_REPAS =  Standard.adresse_serveur+ "Apk/ville.php";
+        String url =  Standard.adresse_serveur+ "Apk/ville.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 Log.i("result Ville", result);
@@ -4775,9 +4775,9 @@ public class Synchronise {
     public void SyncZone()
     {
 
-        String URL_LIKE_REPAS =  Standard.adresse_serveur+ "Apk/zone.php";
+        String url =  Standard.adresse_serveur+ "Apk/zone.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 Log.i("result Zone", result);

@@ -331,11 +331,11 @@ public class ArticleAdapter extends
      * and an error only logs, leaving the list unchanged.
      */
     public void supprimerArticle(final Article article, final int position) {
-        String URL_LIKE_REPAS = Standard.adresse_serveur
+        String url = Standard.adresse_serveur
                 + "Apk/manageArticle.php";
 
         final StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_LIKE_REPAS, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -255,7 +255,7 @@ public class EvenementAdapter extends BaseAdapter {
 	 */
 	public void NumComments(final int id_evenement, final int position, final TextView nbre_comment) {
 
-		String URL_LIKE_REPAS = Standard.adresse_serveur + "Apk/comments_event.php";
+		String url = Standard.adresse_serveur + "Apk/comments_event.php";
 
 		Response.Listener<String> reponseListener = new Response.Listener<String>() {
 
@@ -283,7 +283,7 @@ public class EvenementAdapter extends BaseAdapter {
 			}
 		};
 
-		StringRequest strReq = new StringRequest(Request.Method.POST, URL_LIKE_REPAS, reponseListener, errorListener) {
+		StringRequest strReq = new StringRequest(Request.Method.POST, url, reponseListener, errorListener) {
 			@Override
 			protected Map<String, String> getParams() {
 

@@ -390,10 +390,10 @@ public class OffreAdapter extends BaseAdapter {
 			}
 			
 			dbHelper.close();
-			String URL_LIKE_REPAS = Standard.adresse_serveur+"Apk/upload_like.php";
+			String url = Standard.adresse_serveur+"Apk/upload_like.php";
 
 			StringRequest strReq = new StringRequest(Request.Method.POST,
-					URL_LIKE_REPAS , new Response.Listener<String>() {
+					url , new Response.Listener<String>() {
 
 						@Override
 						public void onResponse(String response) {
