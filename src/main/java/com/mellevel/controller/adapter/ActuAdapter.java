@@ -280,7 +280,6 @@ public class ActuAdapter extends BaseAdapter {
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(act, p1, p2);
 
 
-                        String transitionName = (String) rowHolder.image.getTag();
                         Intent i = new Intent(act, ZoomImage.class);
                         i.putExtra("img", list_offre.get(position).getImg_actu());
                         i.putExtra("title", list_offre.get(position).getOffre().getTitre());

@@ -122,7 +122,6 @@ public class DestinationAdapter extends BaseAdapter {
 				 
 				   ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(act, p1,p2);
 
-				   String resou=(String)finalHolder.img.getTag();
 				   
 				   Intent intent =null;
 				   // An id_hotel of 0 means no linked hotel, so the photo opens in ZoomImage.

@@ -918,7 +918,6 @@ public class TotalSearchAdapter extends RecyclerView.Adapter<TotalSearchAdapter.
                             p2 = Pair.create((View) holder.titre, "title");
                             ActivityOptionsCompat options = ActivityOptionsCompat.
                                     makeSceneTransitionAnimation((AppCompatActivity) mContext, p1, p2);
-                            String imageUrl = (String) holder.image.getTag();
 
                             Intent intent = new Intent(mContext, ZoomImage.class);
                             intent.putExtra("img", actu.getImg_actu());
