@@ -389,14 +389,7 @@ public class AgenceVoyageFragment extends Fragment implements
 				// The slider reads the app's private file named after the photo when it is stored,
 				// else the server URL. The download above only creates that file once loading
 				// completes, under the same name passed to Standard.saveImage.
-				if (Standard.isFilePresent(getContext(),
-						list_slide.get(i).getPhoto_slide()))
-					textSliderView.image(getContext().getFileStreamPath(
-							list_slide.get(i).getPhoto_slide()));
-				else
-					textSliderView.image(Standard.adresse_serveur
-							+ "www/images/Slide/SlideAccueil/"
-							+ list_slide.get(i).getPhoto_slide());
+				Standard.slideImage(textSliderView, getContext(), list_slide.get(i).getPhoto_slide());
 				textSliderView
 						.setScaleType(BaseSliderView.ScaleType.CenterCrop)
 						.setOnSliderClickListener(this);

@@ -163,10 +163,7 @@ public class EvenementFragment extends Fragment implements BaseSliderView.OnSlid
                     });
 
                 }
-                if (Standard.isFilePresent(getContext(), list_slide.get(i).getPhoto_slide()))
-                    textSliderView.image(getContext().getFileStreamPath(list_slide.get(i).getPhoto_slide()));
-                else
-                    textSliderView.image(Standard.adresse_serveur + "www/images/Slide/SlideAccueil/" + list_slide.get(i).getPhoto_slide());
+                Standard.slideImage(textSliderView, getContext(), list_slide.get(i).getPhoto_slide());
                 textSliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop).setOnSliderClickListener(this);
                 textSliderView.getBundle().putString("extra", list_slide.get(i).getTexte());
                 textSliderView.getBundle().putInt("position", position);

@@ -153,14 +153,7 @@ public class TelecomFragment extends Fragment implements
 								}
 							});
 				}
-				if (Standard.isFilePresent(getContext(),
-						list_slide.get(i).getPhoto_slide()))
-					textSliderView.image(getContext().getFileStreamPath(
-							list_slide.get(i).getPhoto_slide()));
-				else
-					textSliderView.image(Standard.adresse_serveur
-							+ "www/images/Slide/SlideAccueil/"
-							+ list_slide.get(i).getPhoto_slide());
+				Standard.slideImage(textSliderView, getContext(), list_slide.get(i).getPhoto_slide());
 				textSliderView
 						.setScaleType(BaseSliderView.ScaleType.CenterCrop)
 						.setOnSliderClickListener(this).bundle(new Bundle());

@@ -240,11 +240,7 @@ public class TransfertFragment extends Fragment implements BaseSliderView.OnSlid
                 }
                 // The slider reads the image from the app's private file directory by the photo
                 // name when it is cached, and from the server otherwise.
-                if (Standard.isFilePresent(getContext(), list_slide.get(i).getPhoto_slide())) {
-                    textSliderView.image(getContext().getFileStreamPath(list_slide.get(i).getPhoto_slide()));
-                } else {
-                    textSliderView.image(Standard.adresse_serveur + "www/" + "images/Slide/SlideAccueil/" + list_slide.get(i).getPhoto_slide());
-                }
+                Standard.slideImage(textSliderView, getContext(), list_slide.get(i).getPhoto_slide());
                 textSliderView
                         .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                         .bundle(new Bundle())

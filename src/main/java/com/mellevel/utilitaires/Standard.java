@@ -13,6 +13,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,6 +63,14 @@ public class Standard {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** A home slide shows its stored picture once the file is saved, and the server's copy until then. */
+    public static void slideImage(BaseSliderView slide, Context context, String photo) {
+        if (isFilePresent(context, photo))
+            slide.image(context.getFileStreamPath(photo));
+        else
+            slide.image(adresse_serveur + "www/images/Slide/SlideAccueil/" + photo);
     }
 
     public static Bitmap getImageBitmap(Context context, String name) {
