@@ -48,6 +48,15 @@ public class VerticalStepperFormLayout extends LinearLayout {
         refresh();
     }
 
+    /** Marks the step not done again and disables its button; the message is not shown here. */
+    public void setStepAsUncompleted(int step, String errorMessage) {
+        if (completed == null || step < 0 || step >= completed.length) {
+            return;
+        }
+        completed[step] = false;
+        refresh();
+    }
+
     private int dp(int v) {
         return Math.round(v * getResources().getDisplayMetrics().density);
     }

@@ -1,10 +1,12 @@
 package com.mellevel.entite;
 
+import java.io.Serializable;
+
 /**
  * One page of an image slider: a photo file name and its text. icon is a drawable resource id,
  * used by the default slides that have no photo; it stays 0 until setIcon is called.
  */
-public class ImageDetail {
+public class ImageDetail implements Serializable {
     private String photo;
     private String description;
     private int icon;

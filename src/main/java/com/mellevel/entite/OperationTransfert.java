@@ -1,10 +1,12 @@
 package com.mellevel.entite;
 
+import java.io.Serializable;
+
 /**
  * Only the default constructor exists, so all three fields are null until set. montant is text and
  * is never checked as a number.
  */
-public class OperationTransfert {
+public class OperationTransfert implements Serializable {
 
     private String montant;
     private String nom_entreprise;

@@ -42,11 +42,22 @@ public class BonPlanDetailFragment extends Fragment {
 		this.detail = detail;
 		this.couleur = couleur;
 		this.nom_operateur = nom_operateur;
+		Bundle args = new Bundle();
+		args.putString("titre", titre);
+		args.putString("nom_operateur", nom_operateur);
+		args.putString("detail", detail);
+		args.putString("couleur", couleur);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Read back from the arguments, which the system keeps when it rebuilds the fragment.
+		titre = getArguments().getString("titre");
+		nom_operateur = getArguments().getString("nom_operateur");
+		detail = getArguments().getString("detail");
+		couleur = getArguments().getString("couleur");
 		MainActivity.fab.setVisibility(View.VISIBLE);
 		View rootView = inflater.inflate(R.layout.fragment_bon_plan_detail,
 				container, false);

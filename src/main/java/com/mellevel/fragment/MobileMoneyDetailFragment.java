@@ -33,6 +33,9 @@ public class MobileMoneyDetailFragment extends Fragment {
 	DBHelper dbHelper;
 	private boolean showTitle=false;
 
+	public MobileMoneyDetailFragment() {
+	}
+
 	/**
 	 * showTitle decides only whether the activity title is replaced. The user action on line 368
 	 * is saved either way.
@@ -45,11 +48,26 @@ public class MobileMoneyDetailFragment extends Fragment {
 		this.nom_operateur = nom_operateur;
 		this.numero = numero;
 		this.showTitle=showTitle;
+		Bundle args = new Bundle();
+		args.putString("titre", titre);
+		args.putString("nom_operateur", nom_operateur);
+		args.putString("numero", numero);
+		args.putString("detail", detail);
+		args.putString("couleur", couleur);
+		args.putBoolean("showTitle", showTitle);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Read back from the arguments, which the system keeps when it rebuilds the fragment.
+		titre = getArguments().getString("titre");
+		nom_operateur = getArguments().getString("nom_operateur");
+		numero = getArguments().getString("numero");
+		detail = getArguments().getString("detail");
+		couleur = getArguments().getString("couleur");
+		showTitle = getArguments().getBoolean("showTitle");
 
 		// Inflate the layout for this fragment
 

@@ -33,8 +33,8 @@ public class NumberLayout extends DialogFragment {
 	int action;
 
 	/**
-	 * onCreateView reads list_nber and context, so only instances built with the three-argument
-	 * constructor can be shown.
+	 * The system rebuilds the dialog through this constructor; onCreateView reads list_nber and
+	 * action back from the arguments that the three-argument constructor sets.
 	 */
 	public NumberLayout() {
 	}
@@ -43,11 +43,17 @@ public class NumberLayout extends DialogFragment {
 		this.context = context;
 		this.list_nber = list_nber;
 		this.action=action;
+		Bundle args = new Bundle();
+		args.putStringArrayList("list_nber", list_nber);
+		args.putInt("action", action);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		list_nber = getArguments().getStringArrayList("list_nber");
+		action = getArguments().getInt("action");
 		View inflatedView = inflater.inflate(R.layout.number_popup_layout,
 				null, false);
         // The transparent window background lets only the inflated layout's own background show.
@@ -63,7 +69,7 @@ public class NumberLayout extends DialogFragment {
 		ListView listView = (ListView) inflatedView
 				.findViewById(R.id.commentsListView);
 
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_list_item_1, list_nber);
 		listView.setAdapter(adapter);
 

@@ -49,11 +49,18 @@ public class RechercheFragment extends Fragment {
 	public RechercheFragment(String recherche, String action) {
 		this.recherche = recherche;
 		this.action = action;
+		Bundle args = new Bundle();
+		args.putString("recherche", recherche);
+		args.putString("action", action);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Read back from the arguments, which the system keeps when it rebuilds the fragment.
+		recherche = getArguments().getString("recherche");
+		action = getArguments().getString("action");
 		View rootView = inflater.inflate(R.layout.fragment_recherche,
 				container, false);
 		viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
@@ -162,11 +169,17 @@ public class RechercheFragment extends Fragment {
 		public TriFragment(String recherche, int type) {
 			this.recherche = recherche;
 			this.type = type;
+			Bundle args = new Bundle();
+			args.putString("recherche", recherche);
+			args.putInt("type", type);
+			setArguments(args);
 		}
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			recherche = getArguments().getString("recherche");
+			type = getArguments().getInt("type");
 			final View rootView = inflater.inflate(
 					R.layout.fragment_recherche_tabs, container, false);
 			recyclerView = (RecyclerView) rootView
@@ -226,11 +239,17 @@ public class RechercheFragment extends Fragment {
 		public MeilleursFragment(String recherche, String action) {
 			this.recherche = recherche;
 			this.action = action;
+			Bundle args = new Bundle();
+			args.putString("recherche", recherche);
+			args.putString("action", action);
+			setArguments(args);
 		}
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			recherche = getArguments().getString("recherche");
+			action = getArguments().getString("action");
 			final View rootView = inflater.inflate(
 					R.layout.fragment_recherche_tabs, container, false);
 			recyclerView = (RecyclerView) rootView

@@ -41,8 +41,8 @@ public class ResultTarifFragment extends Fragment {
 	}
 
 	/**
-	 * onCreateView needs all these fields; the no-arg constructor leaves them null, and nothing
-	 * here keeps them in a Bundle.
+	 * onCreateView needs all these fields; they are also kept in the arguments, from which the
+	 * system rebuilds the fragment through the no-arg constructor.
 	 */
 	public ResultTarifFragment(int fragment, String sousoperation,
 			String montant, String color, String icone,
@@ -53,11 +53,26 @@ public class ResultTarifFragment extends Fragment {
 		this.montant = montant;
 		this.color = color;
 		this.icone = icone;
+		Bundle args = new Bundle();
+		args.putInt("fragment", fragment);
+		args.putString("sousoperation", sousoperation);
+		args.putString("montant", montant);
+		args.putString("color", color);
+		args.putString("icone", icone);
+		args.putSerializable("list", list);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Read back from the arguments, which the system keeps when it rebuilds the fragment.
+		list_trajet = (ArrayList<OperationTransfert>) getArguments().getSerializable("list");
+		fragment = getArguments().getInt("fragment");
+		sousoperation = getArguments().getString("sousoperation");
+		montant = getArguments().getString("montant");
+		color = getArguments().getString("color");
+		icone = getArguments().getString("icone");
 		View rootView = inflater.inflate(R.layout.fragment_result_transfert,
 				container, false);
 

@@ -84,20 +84,29 @@ public class RoamingFragment extends Fragment {
     }
 
     /**
-     * These values are kept only in fields. A fragment built through the no-arg constructor has
-     * id_operateur 0, nom_operateur null and fragment 0.
+     * These values are also kept in the arguments, from which the system rebuilds the fragment
+     * through the no-arg constructor.
      */
     @SuppressLint("ValidFragment")
     public RoamingFragment(int id_categorie, String nom_operateur, int fragment) {
         this.id_operateur = id_categorie;
         this.nom_operateur = nom_operateur;
         this.fragment = fragment;
+        Bundle args = new Bundle();
+        args.putInt("id_operateur", id_categorie);
+        args.putString("nom_operateur", nom_operateur);
+        args.putInt("fragment", fragment);
+        setArguments(args);
     }
 
     @SuppressLint("InlinedApi")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // Read back from the arguments, which the system keeps when it rebuilds the fragment.
+        id_operateur = getArguments().getInt("id_operateur");
+        nom_operateur = getArguments().getString("nom_operateur");
+        fragment = getArguments().getInt("fragment");
 
         View rootView = inflater.inflate(R.layout.fragment_roaming, container,
                 false);

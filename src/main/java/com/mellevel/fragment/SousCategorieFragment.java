@@ -42,11 +42,20 @@ public class SousCategorieFragment extends Fragment {
 	this.id_categorie = id_categorie;
 	this.fragment = fragment;
 	this.nom_categorie = nom_categorie;
+	Bundle args = new Bundle();
+	args.putInt("id_categorie", id_categorie);
+	args.putString("nom_categorie", nom_categorie);
+	args.putInt("fragment", fragment);
+	setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Read back from the arguments, which the system keeps when it rebuilds the fragment.
+		id_categorie = getArguments().getInt("id_categorie");
+		nom_categorie = getArguments().getString("nom_categorie");
+		fragment = getArguments().getInt("fragment");
 		View rootView = inflater.inflate(R.layout.fragment_sous_cat, container,
 				false);
 		setHasOptionsMenu(true);
@@ -84,7 +93,8 @@ public class SousCategorieFragment extends Fragment {
 		recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
 				new RecyclerItemClickListener.OnItemClickListener(){
 					@Override public void onItemClick(View view, int position) {
-						// position 0 is the header, so list items are shifted by one
+						// position 0 is the header, which opens nothing, so list items are shifted by one
+						if (position == 0) return;
 						Fragment fr = new CategorieFragment(list_categorie.get(position-1).getId_element(),list_categorie.get(position-1).getNom_element());
 						FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 						ft.setCustomAnimations(com.facebook.R.anim.fade_in, com.facebook.R.anim.fade_out);

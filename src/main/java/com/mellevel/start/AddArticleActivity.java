@@ -1,5 +1,6 @@
 package com.mellevel.start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -621,6 +623,7 @@ public class AddArticleActivity extends AppCompatActivity implements VerticalSte
                         // permission result is handled in onRequestPermissionsResult()
                         requirePermissions = true;
                         mCropImageUri = imageUri;
+                        ActivityCompat.requestPermissions(AddArticleActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE);
                     } else {
                         // no permissions required or already granted
                         mCurrentFragment.setImageUri(imageUri);
@@ -825,8 +828,8 @@ public class AddArticleActivity extends AppCompatActivity implements VerticalSte
 
     /**
      * Step 0 is marked complete only when a sub-category, a zone and a sale type are chosen and
-     * the title, description and price are non-empty. This method only ever marks the step
-     * complete and never reverts it.
+     * the title, description and price are non-empty. Otherwise the step is marked incomplete
+     * again, so a form changed back to a prompt row cannot be sent.
      */
     public void verifFirst(){
         boolean cancel = false;
@@ -844,6 +847,8 @@ public class AddArticleActivity extends AppCompatActivity implements VerticalSte
 
         if (!cancel) {
             verticalStepperForm.setStepAsCompleted(0);
+        } else {
+            verticalStepperForm.setStepAsUncompleted(0, null);
         }
 
     }
@@ -860,6 +865,8 @@ public class AddArticleActivity extends AppCompatActivity implements VerticalSte
 
         if (!cancel) {
             verticalStepperForm.setStepAsCompleted(1);
+        } else {
+            verticalStepperForm.setStepAsUncompleted(1, null);
         }
 
     }

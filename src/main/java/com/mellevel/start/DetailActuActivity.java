@@ -84,8 +84,9 @@ public class DetailActuActivity extends ActionBarActivity {
 		listEvenements = ((ArrayList<SiteTouristique>) getIntent()
 				.getSerializableExtra("list_site"));
 		dbHelper.close();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, new PlaceholderFragment1()).commit();
+		if (savedInstanceState == null) // after a rotation the restored pager stays
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, new PlaceholderFragment1()).commit();
 	}
 
 	/**
@@ -133,8 +134,7 @@ public class DetailActuActivity extends ActionBarActivity {
 
 		@Override
 		public int getCount() {
-			// An empty site list still reports five pages.
-			return listEvenements.size() == 0 ? 5 : listEvenements.size();
+			return listEvenements.size();
 		}
 	}
 
@@ -179,14 +179,24 @@ public class DetailActuActivity extends ActionBarActivity {
 		AlertDialogManager alert = new AlertDialogManager();
 		public SiteTouristique site;
 
+		// The system rebuilds the page through this constructor and restores it from its arguments.
+		public PlaceholderFragment() {
+		}
+
 		public PlaceholderFragment(int position, SiteTouristique evenement) {
 			this.position = position;
 			this.site = evenement;
+			Bundle args = new Bundle();
+			args.putInt("position", position);
+			args.putSerializable("site", evenement);
+			setArguments(args);
 		}
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			position = getArguments().getInt("position");
+			site = (SiteTouristique) getArguments().getSerializable("site");
 			rootView = inflater.inflate(R.layout.detail_site, container, false);
 			prgDialog = new ProgressDialog(getActivity());
 			// Set Cancelable as False

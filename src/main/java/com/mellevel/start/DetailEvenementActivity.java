@@ -96,7 +96,8 @@ public class DetailEvenementActivity extends ActionBarActivity {
 
 		// The pager is built inside this fragment after listEvenements is set above, because its
 		// adapter reads that list.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, new PlaceholderFragment1()).commit();
+		if (savedInstanceState == null) // after a rotation the restored pager stays
+			getSupportFragmentManager().beginTransaction().add(R.id.container, new PlaceholderFragment1()).commit();
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -161,7 +162,7 @@ public class DetailEvenementActivity extends ActionBarActivity {
 		@Override
 		public int getCount() {
 			
-			return listEvenements.size() == 0 ? 5 : listEvenements.size();
+			return listEvenements.size();
 		}
 
 		
@@ -176,14 +177,24 @@ public class DetailEvenementActivity extends ActionBarActivity {
 		private TextView icon_comment,nbre_comment;
 		private ImageView image;
 
+		// The system rebuilds the page through this constructor and restores it from its arguments.
+		public PlaceholderFragment() {
+		}
+
 		public PlaceholderFragment(int position, Evenement evenement) {
 			this.position = position;
 			this.evenement = evenement;
+			Bundle args = new Bundle();
+			args.putInt("position", position);
+			args.putSerializable("evenement", evenement);
+			setArguments(args);
 		}
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			position = getArguments().getInt("position");
+			evenement = (Evenement) getArguments().getSerializable("evenement");
 			View rootView = inflater.inflate(R.layout.detail_evenement,
 					container, false);
 			

@@ -148,7 +148,8 @@ public class DetailImageActivity extends AppCompatActivity {
 		dbHelper.close();
 		
 		
-		getSupportFragmentManager().beginTransaction().add(R.id.container, new PlaceholderFragment1()).commit();
+		if (savedInstanceState == null) // after a rotation the restored pager stays
+			getSupportFragmentManager().beginTransaction().add(R.id.container, new PlaceholderFragment1()).commit();
 	}
 
 
@@ -253,14 +254,24 @@ public class DetailImageActivity extends AppCompatActivity {
 		
 		ImageLoader imageLoader = ImageLoader.getInstance(); 
 
+		// The system rebuilds the page through this constructor and restores it from its arguments.
+		public PlaceholderFragment() {
+		}
+
 		public PlaceholderFragment(int position, ImageDetail evenement) {
 			this.position = position;
 			this.evenement = evenement;
+			Bundle args = new Bundle();
+			args.putInt("position", position);
+			args.putSerializable("evenement", evenement);
+			setArguments(args);
 		}
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			position = getArguments().getInt("position");
+			evenement = (ImageDetail) getArguments().getSerializable("evenement");
 			View rootView = inflater.inflate(R.layout.layout_evenement_detail,
 					container, false);
 			

@@ -88,9 +88,10 @@ public class DetailSiteActivity extends ActionBarActivity {
         listEvenements= (ArrayList<SiteTouristique>) getIntent().getSerializableExtra("list_site");
         dbHelper.close();
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new PlaceholderFragment1())
-                .commit();
+        if (savedInstanceState == null) // after a rotation the restored pager stays
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new PlaceholderFragment1())
+                    .commit();
     }
 
     /**
@@ -150,17 +151,27 @@ public class DetailSiteActivity extends ActionBarActivity {
         ProgressDialog prgDialog;private AlphaForeGroundColorSpan mAlphaForegroundColorSpan;
         private SpannableString mSpannableString;
         int position;
+        // The system rebuilds the page through this constructor and restores it from its arguments.
+        public PlaceholderFragment() {
+        }
+
         /**
          * The adapter supplies the page index and the site this page shows.
          */
         public PlaceholderFragment(int i,SiteTouristique evenement) {
             position = i;
             site=evenement;
+            Bundle args = new Bundle();
+            args.putInt("position", i);
+            args.putSerializable("site", evenement);
+            setArguments(args);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
+            position = getArguments().getInt("position");
+            site = (SiteTouristique) getArguments().getSerializable("site");
              rootView = inflater.inflate(R.layout.detail_site, container, false);
             prgDialog = new ProgressDialog(getActivity());
             // The dialog cannot be dismissed by the user. Only the post callbacks hide it.
@@ -656,7 +667,7 @@ public class DetailSiteActivity extends ActionBarActivity {
 
         @Override
         public int getCount() {
-            return listEvenements.size()==0?5:listEvenements.size();
+            return listEvenements.size();
         }
 
 

@@ -162,10 +162,10 @@ public class RegisterActivity extends ActionBarActivity {
 				String imageURL = Standard.adresse_serveur + "www/images/Profile_Image/" + user_id + ".png";
 				URL url1 = new URL(imageURL);
 				ucon1 = (HttpURLConnection) url1.openConnection();
-				// Redirects are not followed, so the Location header can be read. If that header
-				// is absent, new URL(null) throws and bm stays null.
+				// Redirects are not followed, so the Location header can be read. When the server
+				// redirects, the picture is read from there; otherwise from the address itself.
 				ucon1.setInstanceFollowRedirects(false);
-				new URL(ucon1.getHeaderField("Location"));
+				if (ucon1.getHeaderField("Location") != null) imageURL = ucon1.getHeaderField("Location");
 				in = (InputStream) new URL(imageURL).getContent();
 				bm = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {

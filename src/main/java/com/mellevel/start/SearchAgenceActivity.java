@@ -56,7 +56,9 @@ public class SearchAgenceActivity extends AppCompatActivity{
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		depart = arrive = classe = jour_string = ""; id_depart = id_arrive = jour = 0; // each search starts empty
+		if (savedInstanceState == null) { // each search starts empty, and keeps its choices on rotation
+			depart = arrive = classe = jour_string = ""; id_depart = id_arrive = jour = 0;
+		}
 		setContentView(R.layout.activity_search_agence);
 		Toolbar toolbar = (Toolbar)findViewById(R.id.tool_bar);
         TextView mTitle = (TextView)toolbar.findViewById(R.id.toolbar_title);
@@ -95,7 +97,8 @@ public class SearchAgenceActivity extends AppCompatActivity{
 		setTitle("");
         mTitle.setText("Rechercher "+title);
 		
-		// Appel des differents fragments
+		// Appel des differents fragments; after a rotation the restored form stays
+		if (savedInstanceState != null) return;
 		Fragment fr = new StartSearch();
 		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
 		android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
@@ -494,14 +497,26 @@ public class SearchAgenceActivity extends AppCompatActivity{
 		int id_depart;
 		private TextView dimanche,lundi,mardi,mercredi,jeudi,vendredi,samedi;
 
+		public PopupClasse() {
+		}
+
 		public PopupClasse(String select,String color,int id_depart){
 			this.select = select;
 			this.color = color;
 			this.id_depart = id_depart;
+			Bundle args = new Bundle();
+			args.putString("select", select);
+			args.putString("color", color);
+			args.putInt("id_depart", id_depart);
+			setArguments(args);
 		}
 		
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+			// Read back from the arguments, which the system keeps when it rebuilds the popup.
+			select = getArguments().getString("select");
+			color = getArguments().getString("color");
+			id_depart = getArguments().getInt("id_depart");
 			inflatedView = inflater.inflate(R.layout.popup_classe_agence_search,null, false);
 			DBHelper database = new DBHelper(getActivity().getApplicationContext()); 
 			database.Open();

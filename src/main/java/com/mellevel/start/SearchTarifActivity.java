@@ -99,9 +99,11 @@ private String texte;
         Bundle bundle = this.getIntent().getExtras();
 
         // With no extras, every field below keeps its initial value, and color stays null.
-        // The choice is static now: each search screen starts with none.
-        sousoperation = "";
-        id_sous_operation = 0;
+        // The choice is static now: each search screen starts with none, and keeps it on rotation.
+        if (savedInstanceState == null) {
+            sousoperation = "";
+            id_sous_operation = 0;
+        }
         if (bundle != null) {
 
             title = bundle.getString("title");
@@ -129,7 +131,7 @@ private String texte;
         mTitle.setText(title);
 
 
-        {
+        if (savedInstanceState == null) { // after a rotation the restored form stays
             Fragment fr;
 
 
@@ -222,14 +224,24 @@ private String texte;
         String color;
 
 
+        public PopupSousOperation() {
+        }
+
         public PopupSousOperation(String s, String color) {
             this.select = s;
             this.color = color;
+            Bundle args = new Bundle();
+            args.putString("select", s);
+            args.putString("color", color);
+            setArguments(args);
         }
 
         @Override
         public android.view.View onCreateView(LayoutInflater inflater,
                                               ViewGroup container, Bundle savedInstanceState) {
+            // Read back from the arguments, which the system keeps when it rebuilds the popup.
+            select = getArguments().getString("select");
+            color = getArguments().getString("color");
 
             inflatedView = inflater.inflate(R.layout.popup_classe_agence_search,
                     null, false);

@@ -46,6 +46,7 @@ public class SynchronizeService extends Service {
 
 
 
+	Timer mTimer;
 	TimerTask mTimerTask = new TimerTask() {
 		@Override
 		public void run() {
@@ -83,7 +84,7 @@ public class SynchronizeService extends Service {
 		
 	
 		
-		Timer mTimer = new Timer();
+		mTimer = new Timer();
 		
 		// First run after 1 s, then every 43,200,000 ms, which is 12 hours.
 		mTimer.scheduleAtFixedRate(mTimerTask, 1000, 43200000 );
@@ -156,6 +157,7 @@ public class SynchronizeService extends Service {
 	@Override
 	public void onDestroy() {
 		isRunning = false;
+		mTimer.cancel();
 		
 	}
 

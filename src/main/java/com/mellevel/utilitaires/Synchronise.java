@@ -134,10 +134,12 @@ public class Synchronise {
 
     
     /**
-     * Same as the Context constructor, but without a progress dialog.
+     * Same as the Context constructor, but without a progress dialog. The last step then cancels
+     * the notification, so the manager is fetched here.
      */
     public Synchronise(Context sync_activity, String isFromSplashcreen) {
         act = sync_activity;
+        mNotificationManager = (NotificationManager) act.getSystemService(Context.NOTIFICATION_SERVICE);
         
         dbHelper = new DBHelper(act);
         dbHelper.Open();

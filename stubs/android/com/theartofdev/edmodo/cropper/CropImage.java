@@ -19,6 +19,9 @@ public final class CropImage {
     /** Request code used by {@link #startPickImageActivity(Activity)}. */
     public static final int PICK_IMAGE_CHOOSER_REQUEST_CODE = 200;
 
+    /** Request code for asking the storage read permission a picked Uri needs. */
+    public static final int PICK_IMAGE_PERMISSIONS_REQUEST_CODE = 201;
+
     private CropImage() {
     }
 
