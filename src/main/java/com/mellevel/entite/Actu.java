@@ -1,10 +1,12 @@
 package com.mellevel.entite;
 
+import java.io.Serializable;
+
 /**
  * Holds an id_offre and an Offre reference side by side. Nothing here keeps them in step, so
  * callers set both.
  */
-public class Actu {
+public class Actu implements Serializable {
     private int id_actu;
     private int id_offre;
     private String img_actu;

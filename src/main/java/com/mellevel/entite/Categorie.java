@@ -1,10 +1,12 @@
 package com.mellevel.entite;
 
+import java.io.Serializable;
+
 /**
  * Fields are public as well as exposed through accessors, so code can bypass the setters. The
  * no-arg constructor leaves ints at 0 and Strings null.
  */
-public class Categorie {
+public class Categorie implements Serializable {
 
     public int icon_id;
     public int id_element;

@@ -1,11 +1,13 @@
 package com.mellevel.entite;
 
+import java.io.Serializable;
+
 /**
  * A post entry with display colours, counters and whether the current viewer liked it. Only
  * sms_content, localisation and is_like start non-null or non-default; every other String stays
  * null until set.
  */
-public class Offre {
+public class Offre implements Serializable {
     private int id_offre;
     private String titre;
     private String texte;

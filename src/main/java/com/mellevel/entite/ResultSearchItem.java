@@ -1,9 +1,11 @@
 package com.mellevel.entite;
 
+import java.io.Serializable;
+
 /**
  * Holds several kinds of search result side by side. Each reference stays null until set.
  */
-public class ResultSearchItem {
+public class ResultSearchItem implements Serializable {
 
     private Evenement evenement;
     private Offre offre;

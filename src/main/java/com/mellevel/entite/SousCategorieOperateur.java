@@ -1,10 +1,12 @@
 package com.mellevel.entite;
 
+import java.io.Serializable;
+
 /**
  * Links an operator to a sub-category and holds the label for that pairing. Nothing here keeps one
  * pairing unique.
  */
-public class SousCategorieOperateur {
+public class SousCategorieOperateur implements Serializable {
     private int id_operateur;
     private int id_sous_cat;
     private String intitule;

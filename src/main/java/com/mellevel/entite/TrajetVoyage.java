@@ -1,10 +1,12 @@
 package com.mellevel.entite;
 
+import java.io.Serializable;
+
 /**
  * A trip of a travel agency between two destinations. Filled through setters, either from the
  * server (ids of the agency and both ends) or from a local query (names and a "from - to" label).
  */
-public class TrajetVoyage {
+public class TrajetVoyage implements Serializable {
     private int id_trajet;
     private int id_agence;
     private int id_depart;

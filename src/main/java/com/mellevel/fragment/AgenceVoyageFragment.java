@@ -80,11 +80,17 @@ public class AgenceVoyageFragment extends Fragment implements
 
 	public AgenceVoyageFragment(int fragment) {
 		this.fragment = fragment;
+		Bundle args = new Bundle();
+		args.putInt("fragment", fragment);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Read back from the arguments, which the system keeps when it rebuilds the fragment. The
+		// home grid builds this screen without any.
+		if (getArguments() != null) fragment = getArguments().getInt("fragment");
 		getActivity().setTitle("Travel IN");
 		// MainActivity.fab is static, so it is only set once MainActivity has created it.
 		MainActivity.fab.setVisibility(View.VISIBLE);

@@ -83,12 +83,19 @@ public class CategorieFragment extends Fragment {
     public CategorieFragment(int id_categorie, String nom_categorie) {
         this.id_categorie = id_categorie;
         this.nom_categorie = nom_categorie;
+        Bundle args = new Bundle();
+        args.putInt("id_categorie", id_categorie);
+        args.putString("nom_categorie", nom_categorie);
+        setArguments(args);
     }
 
     EditText textView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Read back from the arguments, which the system keeps when it rebuilds the fragment.
+        id_categorie = getArguments().getInt("id_categorie");
+        nom_categorie = getArguments().getString("nom_categorie");
         View rootView = inflater.inflate(R.layout.fragment_categorie, container, false);
         MainActivity.fab.setVisibility(View.VISIBLE);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list_cate);

@@ -34,14 +34,24 @@ public class OperateurBonPlanFragment extends Fragment {
 	private ArrayList<BonPlan> list_bon_plan;
 	private Operateur operateur;
 
+	public OperateurBonPlanFragment() {
+	}
+
 	public OperateurBonPlanFragment(int id_operateur, int fragment) {
 		this.id_operateur = id_operateur;
 		this.fragment = fragment;
+		Bundle args = new Bundle();
+		args.putInt("id_operateur", id_operateur);
+		args.putInt("fragment", fragment);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Read back from the arguments, which the system keeps when it rebuilds the fragment.
+		id_operateur = getArguments().getInt("id_operateur");
+		fragment = getArguments().getInt("fragment");
 		View rootView = inflater.inflate(R.layout.fragment_bon_plan,
 				container, false);
 		MainActivity.fab.setVisibility(View.VISIBLE);

@@ -106,12 +106,27 @@ public class OperateurCategorieFragment extends Fragment implements
 		this.nom_sous_categorie = nom_sous_cat;
 		this.id_operateur = id_operateur;
 		this.fragment = fragment;
+		Bundle args = new Bundle();
+		args.putInt("id_sous_categorie", id_sous_categorie);
+		args.putSerializable("list", list);
+		args.putString("nom_operateur", nom_operateur);
+		args.putString("nom_sous_categorie", nom_sous_cat);
+		args.putInt("id_operateur", id_operateur);
+		args.putInt("fragment", fragment);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
+		// Read back from the arguments, which the system keeps when it rebuilds the fragment.
+		id_sous_categorie = getArguments().getInt("id_sous_categorie");
+		list = (ArrayList<SousCategorieOperateur>) getArguments().getSerializable("list");
+		nom_operateur = getArguments().getString("nom_operateur");
+		nom_sous_categorie = getArguments().getString("nom_sous_categorie");
+		id_operateur = getArguments().getInt("id_operateur");
+		fragment = getArguments().getInt("fragment");
 		View rootView = inflater.inflate(R.layout.fragment_operateur_categorie,
 				container, false);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);

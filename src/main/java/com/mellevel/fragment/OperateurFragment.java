@@ -89,6 +89,11 @@ public class OperateurFragment extends Fragment implements BaseSliderView.OnSlid
 		this.nom_operateur=nom_operateur;
 		this.fragment=fragment_position;
 
+		Bundle args = new Bundle();
+		args.putInt("id_operateur", id_operateur);
+		args.putString("nom_operateur", nom_operateur);
+		args.putInt("fragment", fragment_position);
+		setArguments(args);
 	}
 	public OperateurFragment() {
 
@@ -96,6 +101,10 @@ public class OperateurFragment extends Fragment implements BaseSliderView.OnSlid
 	}
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Read back from the arguments, which the system keeps when it rebuilds the fragment.
+		id_operateur = getArguments().getInt("id_operateur");
+		nom_operateur = getArguments().getString("nom_operateur");
+		fragment = getArguments().getInt("fragment");
 		// Inflate the layout for this fragment
 		rootView = inflater.inflate(
 				R.layout.fragment_operateur, container, false);

@@ -40,10 +40,27 @@ public class ResultAgenceVoyageFragment extends Fragment {
 		this.color = color;
 		this.icon = icon;
 		this.list_trajet = list_trajet;
+		Bundle args = new Bundle();
+		args.putInt("container", container);
+		args.putString("depart", depart);
+		args.putString("arrive", arrive);
+		args.putString("jour", jour);
+		args.putString("color", color);
+		args.putString("icon", icon);
+		args.putSerializable("list_trajet", list_trajet);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Read back from the arguments, which the system keeps when it rebuilds the fragment.
+		this.container = getArguments().getInt("container");
+		depart = getArguments().getString("depart");
+		arrive = getArguments().getString("arrive");
+		jour = getArguments().getString("jour");
+		color = getArguments().getString("color");
+		icon = getArguments().getString("icon");
+		list_trajet = (ArrayList<TrajetVoyage>) getArguments().getSerializable("list_trajet");
 		View rootView = inflater.inflate(R.layout.fragment_result_agence, container, false);
 		RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.list_trajet);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

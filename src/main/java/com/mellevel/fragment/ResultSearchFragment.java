@@ -37,11 +37,18 @@ public class ResultSearchFragment extends Fragment {
 	public ResultSearchFragment(ArrayList<Offre> list_offre, String titre) {
 		this.list_offre = list_offre;
 		this.titre = titre;
+		Bundle args = new Bundle();
+		args.putSerializable("list_offre", list_offre);
+		args.putString("titre", titre);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Read back from the arguments, which the system keeps when it rebuilds the fragment.
+		list_offre = (ArrayList<Offre>) getArguments().getSerializable("list_offre");
+		titre = getArguments().getString("titre");
 		View rootView = inflater.inflate(R.layout.fragment_result_search,
 				container, false);
 		MainActivity.fab.setVisibility(View.VISIBLE);

@@ -1139,6 +1139,9 @@ public class ShopFragment extends Fragment {
 
 		public CategorieFragment(int id_categorie) {
 			this.id_categorie = id_categorie;
+			Bundle args = new Bundle();
+			args.putInt("id_categorie", id_categorie);
+			setArguments(args);
 		}
 
 		public CategorieFragment() {
@@ -1156,6 +1159,8 @@ public class ShopFragment extends Fragment {
 		@Override
 		public View onCreateView(final LayoutInflater inflater,
 				final ViewGroup container, Bundle savedInstanceState) {
+			// Read back from the arguments, which the system keeps when it rebuilds the fragment.
+			id_categorie = getArguments().getInt("id_categorie");
 
 			rootView = inflater.inflate(R.layout.fragment_shop_child, container, false);
 

@@ -56,11 +56,16 @@ public class TelecomFragment extends Fragment implements
 
 	public TelecomFragment(int fragment) {
 		this.fragment = fragment;
+		Bundle args = new Bundle();
+		args.putInt("fragment", fragment);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Read back from the arguments, which the system keeps when it rebuilds the fragment.
+		fragment = getArguments().getInt("fragment");
 		View rootView = inflater.inflate(R.layout.fragment_telecoms, container,
 				false);
 		setHasOptionsMenu(true);

@@ -358,6 +358,8 @@ public class DetailActuActivity extends ActionBarActivity {
 		}
 
 		public void loadGalery() {
+			// Kept here: after a turn the reply may come when this page has no activity.
+			final android.support.v4.app.FragmentActivity activity = getActivity();
 			String url = Standard.adresse_serveur
 					+ "Apk/galerie_site.php";
 			// Initialize a new StringRequest
@@ -393,7 +395,7 @@ public class DetailActuActivity extends ActionBarActivity {
 									HListView top_des = (HListView) rootView
 											.findViewById(R.id.list_galerie);
 									GalerieAdapter adapter = new GalerieAdapter(
-											list, getActivity());
+											list, activity);
 									top_des.setAdapter(adapter);
 								} else {
 									rootView.findViewById(R.id.linear_galerie)
@@ -429,6 +431,8 @@ public class DetailActuActivity extends ActionBarActivity {
 		}
 
 		public void loadComment() {
+			// Kept here: after a turn the reply may come when this page has no activity.
+			final Context appContext = getActivity().getApplicationContext();
 			String url = Standard.adresse_serveur
 					+ "Apk/comment_site.php";
 			// Initialize a new StringRequest
@@ -483,7 +487,7 @@ public class DetailActuActivity extends ActionBarActivity {
 									rootView.findViewById(R.id.linear_comment)
 											.setVisibility(View.VISIBLE);
 									adapter = new CommentaireAdapter(
-											getActivity().getApplicationContext(),
+											appContext,
 											listCommentaires);
 									ListView top_des = (ListView) rootView
 											.findViewById(R.id.list_comment);

@@ -324,6 +324,8 @@ public class DetailSiteActivity extends ActionBarActivity {
 
         public void loadGalery()
         {
+            // Kept here: after a turn the reply may come when this page has no activity.
+            final android.support.v4.app.FragmentActivity activity = getActivity();
             String url=Standard.adresse_serveur+"Apk/galerie_site.php";
             StringRequest strReq = new StringRequest(Request.Method.POST,
                     url, new Response.Listener<String>() {
@@ -353,7 +355,7 @@ public class DetailSiteActivity extends ActionBarActivity {
                                 }
                             rootView.findViewById(R.id.linear_galerie).setVisibility(View.VISIBLE);
                             HListView top_des = (HListView)rootView. findViewById(R.id.list_galerie);
-                            GalerieAdapter adapter=new GalerieAdapter(list,getActivity());
+                            GalerieAdapter adapter=new GalerieAdapter(list,activity);
                             top_des.setAdapter(adapter);
                         }
                         catch(JSONException e)
@@ -397,6 +399,8 @@ public class DetailSiteActivity extends ActionBarActivity {
         }
         public void loadComment()
         {
+            // Kept here: after a turn the reply may come when this page has no activity.
+            final Context appContext = getActivity().getApplicationContext();
             String url=Standard.adresse_serveur+"Apk/comment_site.php";
             StringRequest strReq = new StringRequest(Request.Method.POST,
                     url, new Response.Listener<String>() {
@@ -431,7 +435,7 @@ public class DetailSiteActivity extends ActionBarActivity {
                             rootView.findViewById(R.id.linear_comment).setVisibility(View.VISIBLE);
                             // A fresh adapter is bound on each response, so the one notified just
                             // above is replaced right after.
-                            adapter=new CommentaireAdapter(getActivity().getApplicationContext(),listCommentaires);
+                            adapter=new CommentaireAdapter(appContext,listCommentaires);
                             ListView top_des = (ListView)rootView. findViewById(R.id.list_comment);
                             top_des.setAdapter(adapter);
                             // The height is recomputed after every adapter change so the list

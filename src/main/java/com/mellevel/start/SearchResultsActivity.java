@@ -296,10 +296,17 @@ public class SearchResultsActivity extends AppCompatActivity {
         public HistoriqueFragment(ArrayList<ResultSearchItem> recherche, String action) {
             this.recherche = recherche;
             this.action = action;
+            Bundle args = new Bundle();
+            args.putSerializable("recherche", recherche);
+            args.putString("action", action);
+            setArguments(args);
         }
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
+            // Read back from the arguments, which the system keeps when it rebuilds the fragment.
+            recherche = (ArrayList<ResultSearchItem>) getArguments().getSerializable("recherche");
+            action = getArguments().getString("action");
 
             View rootView = inflater.inflate(
                     R.layout.fragment_recherche_last, container, false);

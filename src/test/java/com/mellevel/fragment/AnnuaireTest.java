@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,7 @@ import server.Backend;
 public class AnnuaireTest {
 
     private Backend backend;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -58,7 +60,8 @@ public class AnnuaireTest {
         backend = TestApp.backend();
         Intent main = TestApp.launch();
         TestApp.sync();
-        activity = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class, main);
+        activity = controller.setup().visible().get();
         HomeFragment home = (HomeFragment) current(activity);
         home.open(Arrays.asList(HomeFragment.SECTIONS).indexOf("Annuaire IN"));
     }
@@ -156,6 +159,22 @@ public class AnnuaireTest {
         assertEquals(activity.getString(R.string.fa_signal),
                 ((TextView) row(grid, R.id.text_code_menu, "Télécoms").findViewById(R.id.icon_menu_code)).getText().toString());
         assertTrue(openCategory("Télécoms") instanceof TelecomFragment);
+    }
+
+    @Test
+    public void aCategorysSubCategoriesShowTheirHeaderOpensNothingAndATurnKeepsThem() {
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container,
+                new SousCategorieFragment(1, "Hôpitaux", R.id.frame_container)).addToBackStack(null).commit();
+        RecyclerView list = (RecyclerView) current(activity).getView().findViewById(R.id.recycler_view_home);
+        lay(list);
+        tap(list, list.getChildAt(0));
+        assertTrue("the header opens nothing", current(activity) instanceof SousCategorieFragment);
+
+        activity = controller.recreate().get();
+        list = (RecyclerView) current(activity).getView().findViewById(R.id.recycler_view_home);
+        assertEquals("Hôpitaux", activity.getTitle().toString());
+        tap(list, row(list, R.id.text_code_menu, "Cliniques"));
+        assertTrue(current(activity) instanceof CategorieFragment);
     }
 
     @Test

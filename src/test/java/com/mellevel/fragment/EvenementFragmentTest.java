@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.mellevel.TestApp;
 import com.mellevel.entite.Evenement;
+import com.mellevel.model.DBHelper;
 import com.mellevel.start.DetailEvenementActivity;
 import com.mellevel.start.MainActivity;
 import com.mellevel.start.R;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -79,7 +82,10 @@ public class EvenementFragmentTest {
         assertEquals("Le festival du peuple Sawa sur les berges du Wouri.",
                 ((List<Evenement>) opened.getSerializableExtra("liste")).get(1).getContenu());
 
-        DetailEvenementActivity page = Robolectric.buildActivity(DetailEvenementActivity.class, opened).setup().get();
+        ActivityController<DetailEvenementActivity> screen = Robolectric.buildActivity(DetailEvenementActivity.class, opened);
+        screen.setup();
+        DetailEvenementActivity page = screen.recreate().get();
+        assertEquals("a turn keeps one pager", 1, ((ViewGroup) page.findViewById(R.id.container)).getChildCount());
         ViewPager pager = (ViewPager) page.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
         final View shown = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
@@ -118,6 +124,17 @@ public class EvenementFragmentTest {
         assertEquals("On y sera !", row.get("COMMENTAIRE"));
         assertEquals("2", row.get("ID_USER"));
         assertEquals("1", row.get("ID_EVENEMENT"));
+    }
+
+    @Test
+    public void theEventsPageOpensEmptyWhenNoEventIsStored() {
+        DBHelper db = new DBHelper(main).Open();
+        for (Evenement event : db.getEvenement()) {
+            db.EditerEvenement(event, 3);
+        }
+        db.close();
+        DetailEvenementActivity page = Robolectric.buildActivity(DetailEvenementActivity.class).setup().get();
+        assertEquals(0, ((ViewPager) page.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     private static String text(View root, int id) {

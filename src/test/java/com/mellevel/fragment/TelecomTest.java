@@ -14,6 +14,7 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -41,6 +43,7 @@ import server.Backend;
 public class TelecomTest {
 
     private Backend backend;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -48,7 +51,8 @@ public class TelecomTest {
         backend = TestApp.backend();
         Intent main = TestApp.launch();
         TestApp.sync();
-        activity = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class, main);
+        activity = controller.setup().visible().get();
     }
 
     @After
@@ -59,6 +63,12 @@ public class TelecomTest {
     private Fragment current() {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** Turns the screen: the activity is rebuilt, its fragments from their saved state. */
+    private Fragment rotate() {
+        activity = controller.recreate().get();
+        return current();
     }
 
     /** Lays the list out on a tall screen, so that all its rows are there. */
@@ -170,6 +180,9 @@ public class TelecomTest {
         assertTrue(f instanceof MobileMoneyDetailFragment);
         assertEquals("MTN Money : Consulter le solde", activity.getTitle().toString());
         assertEquals("Consulter le solde", ((TextView) f.getView().findViewById(R.id.titre_rubrique_mobile_money)).getText().toString());
+
+        f = rotate();
+        assertEquals("Consulter le solde", ((TextView) f.getView().findViewById(R.id.titre_rubrique_mobile_money)).getText().toString());
     }
 
     @Test
@@ -179,6 +192,9 @@ public class TelecomTest {
         assertEquals("[Happy Hour]", texts(list(f, R.id.recycler_view), R.id.listitem_name).toString());
         tap(list(f, R.id.recycler_view), 1);
         assertTrue(current() instanceof BonPlanDetailFragment);
+        assertEquals("MTN : Happy Hour", activity.getTitle().toString());
+
+        assertTrue(rotate() instanceof BonPlanDetailFragment);
         assertEquals("MTN : Happy Hour", activity.getTitle().toString());
     }
 
@@ -206,6 +222,17 @@ public class TelecomTest {
         assertEquals("Orange France", ((TextView) root.findViewById(R.id.roaming_network)).getText().toString());
         assertEquals("300.0", ((TextView) root.findViewById(R.id.roaming_local_call)).getText().toString());
         assertEquals("3000.0", ((TextView) root.findViewById(R.id.roaming_call_satellite)).getText().toString());
+
+        assertTrue(rotate() instanceof RoamingFragment);
+        assertEquals("MTN : Roaming", activity.getTitle().toString());
+    }
+
+    @Test
+    public void aListOfNumbersStaysWhenTheScreenTurns() {
+        new NumberLayout(new ArrayList<>(java.util.Arrays.asList("8000", "8001")), 2, activity).show(activity.getSupportFragmentManager(), "numbers");
+        rotate();
+        NumberLayout shown = (NumberLayout) activity.getSupportFragmentManager().findFragmentByTag("numbers");
+        assertEquals("2 Numéros", ((TextView) shown.getView().findViewById(R.id.titre_layout_comment)).getText().toString());
     }
 
     @Test
@@ -217,10 +244,17 @@ public class TelecomTest {
         f.onSliderClick(slider.getCurrentSlider());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailImageActivity.class.getName(), intent.getComponent().getClassName());
-        DetailImageActivity detail = Robolectric.buildActivity(DetailImageActivity.class, intent).setup().visible().get();
+        ActivityController<DetailImageActivity> shown = Robolectric.buildActivity(DetailImageActivity.class, intent);
+        DetailImageActivity detail = shown.setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Les forfaits de vos opérateurs",
                 ((TextView) detail.findViewById(R.id.photo_detail_desc)).getText().toString());
         assertNotNull(((TouchImageView) detail.findViewById(R.id.header)).getDrawable());
+
+        detail = shown.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("one pager after the turn", 1, ((ViewGroup) detail.findViewById(R.id.container)).getChildCount());
+        assertEquals("Les forfaits de vos opérateurs",
+                ((TextView) detail.findViewById(R.id.photo_detail_desc)).getText().toString());
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -116,13 +117,21 @@ public class GCMIntentServiceTest {
             }
         });
         Intent actu = push("Actu", "2", "");
-        DetailActuActivity opened = Robolectric.buildActivity(DetailActuActivity.class, actu).setup().get();
+        ActivityController<DetailActuActivity> screen = Robolectric.buildActivity(DetailActuActivity.class, actu);
+        screen.setup();
+        DetailActuActivity opened = screen.recreate().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("a turn keeps one pager", 1, ((android.view.ViewGroup) opened.findViewById(R.id.container)).getChildCount());
         View page = opened.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":"
                 + actu.getIntExtra("position", -1)).getView();
         assertEquals("MTN Internet 1 Go", ((TextView) page.findViewById(R.id.titre_site)).getText().toString());
         assertEquals("1 Go valable 7 jours pour 1000 FCFA", ((TextView) page.findViewById(R.id.description_site)).getText().toString());
         assertTrue(shadowOf(((ImageView) page.findViewById(R.id.image)).getDrawable()).getCreatedFromResId() != R.drawable.def);
+
+        screen.pause().stop().destroy();
+        DetailActuActivity none = Robolectric.buildActivity(DetailActuActivity.class,
+                new Intent(app, DetailActuActivity.class).putExtra("list_site", new java.util.ArrayList<com.mellevel.entite.SiteTouristique>())).setup().get();
+        assertEquals("no news, no page", 0, ((android.support.v4.view.ViewPager) none.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test

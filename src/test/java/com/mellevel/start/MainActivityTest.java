@@ -41,7 +41,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theSyncPreferenceDecidesWhetherTheServiceSyncs() {
+    public void theSyncPreferenceDecidesWhetherTheServiceSyncs() throws Exception {
         ServiceController<SynchronizeService> controller = Robolectric.buildService(SynchronizeService.class).create();
         SynchronizeService service = controller.get();
 
@@ -62,5 +62,11 @@ public class MainActivityTest {
         shadowOf(activity).clickMenuItem(R.id.sync_auto);
         assertFalse(prefs.getBoolean("sync", true));
         controller.destroy();
+
+        prefs.edit().putBoolean("sync", true).putLong("last_time", 0).commit();
+        SynchronizeService.isSynchronizing = false;
+        Robolectric.buildService(SynchronizeService.class).create().destroy();
+        Thread.sleep(1500);
+        assertFalse("a stopped service's timer, due a second after its start, does not sync", SynchronizeService.isSynchronizing);
     }
 }

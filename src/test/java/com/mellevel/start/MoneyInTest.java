@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -44,6 +45,7 @@ public class MoneyInTest {
 
     private Backend backend;
     private MainActivity main;
+    private ActivityController<SearchTarifActivity> searchScreen;
 
     @Before
     public void start() throws Exception {
@@ -73,7 +75,15 @@ public class MoneyInTest {
         assertTrue(moneyHome().findViewById(tile).performClick());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchTarifActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchTarifActivity.class, next).setup().get();
+        searchScreen = Robolectric.buildActivity(SearchTarifActivity.class, next);
+        return searchScreen.setup().get();
+    }
+
+    /** Turns the screen: the search screen is rebuilt from its saved state. */
+    private SearchTarifActivity turn() {
+        SearchTarifActivity search = searchScreen.recreate().get();
+        idle(500);
+        return search;
     }
 
     private static void idle(long ms) {
@@ -159,6 +169,9 @@ public class MoneyInTest {
         assertTrue(result instanceof ResultTarifFragment);
         assertEquals("3 agence(s) trouvé(s)", text(result.getView(), R.id.result));
         assertEquals("[MTN Mobile Money 100.0 F, Orange Money 150.0 F, Express Union 500.0 F]", rows(result).toString());
+        search = turn();
+        result = search.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertEquals("the turned screen keeps its result", "3 agence(s) trouvé(s)", text(result.getView(), R.id.result));
 
         tap(result, 3);
         Intent page = shadowOf(search).getNextStartedActivity();
@@ -210,6 +223,13 @@ public class MoneyInTest {
     @Test
     public void theSearchAsksForTheOperationThenForTheAmount() throws Exception {
         SearchTarifActivity search = search(R.id.linear_voiture);
+        search.findViewById(R.id.operation_titre).performClick();
+        idle(100);
+        search = turn();
+        ArrayList<Fragment> fragments = new ArrayList<>(search.getSupportFragmentManager().getFragments());
+        SearchTarifActivity.PopupSousOperation popup = (SearchTarifActivity.PopupSousOperation) fragments.get(fragments.size() - 1);
+        assertEquals("the popup is back after the turn", 2, ((ListView) popup.getDialog().findViewById(R.id.list_classe)).getCount());
+        popup.dismiss();
         TextView operation = (TextView) search.findViewById(R.id.operation_titre);
         EditText amount = (EditText) search.findViewById(R.id.montant);
         search.findViewById(R.id.boutSearch).performClick();

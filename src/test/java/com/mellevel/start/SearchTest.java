@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -59,6 +60,8 @@ public class SearchTest {
         backend.stop();
     }
 
+    private ActivityController<SearchResultsActivity> searchScreen;
+
     /** A tap on the home's search item, as the toolbar does it; returns the screen it opens. */
     private SearchResultsActivity openSearch() {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment);
@@ -68,7 +71,8 @@ public class SearchTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchResultsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue("the home's toolbar keeps its title", !toolbar.getMenu().findItem(R.id.action_search).isActionViewExpanded());
-        SearchResultsActivity search = Robolectric.buildActivity(SearchResultsActivity.class, next).setup().visible().get();
+        searchScreen = Robolectric.buildActivity(SearchResultsActivity.class, next);
+        SearchResultsActivity search = searchScreen.setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return search;
     }
@@ -144,6 +148,11 @@ public class SearchTest {
         assertEquals(2, offers.getChildCount());
         assertEquals("[Pharmacies]", texts(tab(results, 6), R.id.text_code_menu).toString());
         assertEquals(0, tab(results, 4).getChildCount());
+
+        SearchResultsActivity turned = searchScreen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        results = (RechercheFragment) turned.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertEquals("a turn keeps the query's offers", "[Pharmacie du Centre, Pharmacie de Bastos]", texts(tab(results, 1), R.id.offre_titre).toString());
     }
 
     @Test

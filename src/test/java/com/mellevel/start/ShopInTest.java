@@ -350,5 +350,23 @@ public class ShopInTest {
         assertTrue(!stepButton(add.getWindow().getDecorView(), "Continuer").isEnabled());
         ((com.rey.material.widget.EditText) add.findViewById(R.id.titre_article)).setText("Tecno Camon 12");
         assertTrue(stepButton(add.getWindow().getDecorView(), "Continuer").isEnabled());
+
+        ((Spinner) add.findViewById(R.id.categorie_article)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("another category asks for its sub-category again", !stepButton(add.getWindow().getDecorView(), "Continuer").isEnabled());
+    }
+
+    @Test
+    public void aPictureThatNeedsTheStoragePermissionAsksForIt() throws Exception {
+        final AddArticleActivity add = sellForm(new Intent(main, AddArticleActivity.class));
+        add.findViewById(R.id.img_principlale).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/photo.png")));
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(add).getLastRequestedPermission() != null;
+            }
+        });
+        assertEquals(android.Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(add).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

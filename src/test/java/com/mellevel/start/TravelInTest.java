@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -138,7 +139,9 @@ public class TravelInTest {
 
     /** Searches trips by road from Douala to Yaoundé on a day (Calendar.SUNDAY...), in a class if one is given: the agencies shown. */
     private ArrayList<String> trips(int day, String classe) throws Exception {
-        SearchAgenceActivity search = tapOpens(main, travelHome().findViewById(R.id.linear_voiture), SearchAgenceActivity.class);
+        assertTrue(travelHome().findViewById(R.id.linear_voiture).performClick());
+        ActivityController<SearchAgenceActivity> screen = Robolectric.buildActivity(SearchAgenceActivity.class, shadowOf(main).getNextStartedActivity());
+        SearchAgenceActivity search = screen.setup().get();
         chooseCity(search, search.findViewById(R.id.depart_titre), "Douala");
         chooseCity(search, search.findViewById(R.id.arrive_titre), "Yaoundé");
 
@@ -156,6 +159,9 @@ public class TravelInTest {
         if (classe != null) {
             search.findViewById(R.id.classe).performClick();
             search.getSupportFragmentManager().executePendingTransactions();
+            search = screen.recreate().get();
+            search.getSupportFragmentManager().executePendingTransactions();
+            assertEquals("a turn keeps the choices", "Douala", ((TextView) search.findViewById(R.id.depart_titre)).getText().toString());
             ListView classes = (ListView) shown(search).getView().findViewById(R.id.list_classe);
             int position = 0;
             while (!classes.getAdapter().getItem(position).equals(classe)) {
@@ -321,7 +327,11 @@ public class TravelInTest {
         assertEquals("[Chutes de la Lobé, Mont Fébé]", texts(sites, R.id.titre_site).toString());
         RecyclerView.ViewHolder row = sites.getAdapter().createViewHolder(sites, 1);
         sites.getAdapter().bindViewHolder(row, 1);
-        DetailSiteActivity detail = tapOpens(main, row.itemView, DetailSiteActivity.class);
+        assertTrue(row.itemView.performClick());
+        ActivityController<DetailSiteActivity> screen = Robolectric.buildActivity(DetailSiteActivity.class, shadowOf(main).getNextStartedActivity());
+        DetailSiteActivity detail = screen.setup().get();
+        idle(100);
+        detail = screen.recreate().get();
         idle(100);
         DetailSiteActivity.PlaceholderFragment page = null;
         for (Fragment shown : detail.getSupportFragmentManager().getFragments()) {
@@ -329,6 +339,7 @@ public class TravelInTest {
                 page = (DetailSiteActivity.PlaceholderFragment) shown;
             }
         }
+        assertEquals("a turn keeps one pager", 1, ((ViewGroup) detail.findViewById(R.id.container)).getChildCount());
         final View site = page.getView();
         assertEquals("Chutes de la Lobé", ((TextView) site.findViewById(R.id.titre_site)).getText().toString());
         final ListView comments = (ListView) site.findViewById(R.id.list_comment);
@@ -359,5 +370,10 @@ public class TravelInTest {
         assertEquals("1", posted.get("IDSITE"));
         assertEquals("1", posted.get("ID_USER"));
         assertEquals("Commentaire(2)", ((TextView) site.findViewById(R.id.comment)).getText().toString());
+
+        screen.pause().stop().destroy();
+        DetailSiteActivity none = Robolectric.buildActivity(DetailSiteActivity.class, new Intent(main, DetailSiteActivity.class)
+                .putExtra("list_site", new ArrayList<com.mellevel.entite.SiteTouristique>())).setup().get();
+        assertEquals("no site, no page", 0, ((android.support.v4.view.ViewPager) none.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 }

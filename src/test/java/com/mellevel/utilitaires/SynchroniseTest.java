@@ -11,6 +11,7 @@ import com.mellevel.entite.Banque;
 import com.mellevel.entite.Categorie;
 import com.mellevel.entite.Ville;
 import com.mellevel.model.DBHelper;
+import com.mellevel.start.SynchronizeService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import server.Backend;
 
@@ -86,6 +88,18 @@ public class SynchroniseTest {
         db.close();
         assertFalse(villes.contains("Bafoussam"));
         assertFalse("the steps after ville ran", banques.isEmpty());
+    }
+
+    @Test
+    public void aSyncStartedWithoutDialogOrNotificationRunsToItsEnd() throws Exception {
+        SynchronizeService.isSynchronizing = true;
+        new Synchronise(context, "splash");
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !SynchronizeService.isSynchronizing;
+            }
+        });
+        assertFalse(SynchronizeService.isSynchronizing);
     }
 
     private static ArrayList<String> villes(DBHelper db) {
