@@ -41,19 +41,19 @@ public class VerticalStepperFormLayout extends LinearLayout {
 
     /** Marks the step done and enables its button; the open step's title circle turns dark. */
     public void setStepAsCompleted(int step) {
-        if (completed == null || step < 0 || step >= completed.length) {
-            return;
-        }
-        completed[step] = true;
-        refresh();
+        mark(step, true);
     }
 
     /** Marks the step not done again and disables its button; the message is not shown here. */
     public void setStepAsUncompleted(int step, String errorMessage) {
+        mark(step, false);
+    }
+
+    private void mark(int step, boolean done) {
         if (completed == null || step < 0 || step >= completed.length) {
             return;
         }
-        completed[step] = false;
+        completed[step] = done;
         refresh();
     }
 
