@@ -82,6 +82,7 @@ public class CommentLayout extends DialogFragment{
 
 	public void setIsLike(boolean isLike){
 		this.islike = isLike;
+		getArguments().putBoolean("islike", isLike);
 	}
 
     /**
@@ -104,6 +105,10 @@ public class CommentLayout extends DialogFragment{
         cd = new ConnectionDetector(act);
         prgDialog = new ProgressDialog(act);
         prgDialog.setCancelable(false);
+        Bundle args = new Bundle();
+        args.putInt("id_offre", id_offre);
+        args.putBoolean("isWithLike", true);
+        setArguments(args);
     }
 
 	/**
@@ -125,10 +130,31 @@ public class CommentLayout extends DialogFragment{
         cd = new ConnectionDetector(act);
         prgDialog = new ProgressDialog(act);
         prgDialog.setCancelable(false);
+        Bundle args = new Bundle();
+        args.putInt("id_evenement", id_offre);
+        args.putBoolean("isEvenement", true);
+        setArguments(args);
 	}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Read back from the arguments, which the system keeps when it rebuilds the dialog.
+		id_offre = getArguments().getInt("id_offre");
+		id_evenement = getArguments().getInt("id_evenement");
+		isWithLike = getArguments().getBoolean("isWithLike");
+		isEvenement = getArguments().getBoolean("isEvenement");
+		islike = getArguments().getBoolean("islike");
+		if (act == null) {
+			// Rebuilt after a turn: the comments load again, and as the caller's row is gone, the
+			// like colours a view of its own.
+			context = act = getActivity();
+			list_comment = new ArrayList<Commentaire>();
+			v = new TextView(act);
+			sharedpreferences = act.getSharedPreferences("Mobile_InPrefs", Context.MODE_PRIVATE);
+			cd = new ConnectionDetector(act);
+			prgDialog = new ProgressDialog(act);
+			prgDialog.setCancelable(false);
+		}
         inflatedView = inflater.inflate(R.layout.comment_popup_layout, null, false);
 		// The window background is made transparent so that only the inflated layout is visible. A
 		// tap on popup_root closes the dialog.

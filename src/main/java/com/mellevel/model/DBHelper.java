@@ -2383,11 +2383,11 @@ public class DBHelper {
         Cursor curseur = db.rawQuery(query, null);
         while(curseur.moveToNext())
         {
-        	// Column 0 is not read.
         	Price n = new Price(
         			curseur.getString(1),
         			curseur.getString(2),
         			curseur.getString(3));
+        	n.setId_price(curseur.getInt(0));
         	lis_evnt.add(n);
         }
         curseur.close();
@@ -2720,13 +2720,14 @@ public class DBHelper {
     public ArrayList<Price> getPriceCat() {
 
         ArrayList<Price> lis_evnt = new ArrayList();
-        // Only 'TITRE' rows are category headers. Column 0 is not read.
+        // Only 'TITRE' rows are category headers.
         String query = "SELECT * FROM " + Price + " WHERE TYPE = 'TITRE' " ;
         Cursor curseur = db.rawQuery(query, null);
 
         while (curseur.moveToNext()) {
 
             Price n = new Price(curseur.getString(1), curseur.getString(2), curseur.getString(3)   );
+            n.setId_price(curseur.getInt(0));
 
             lis_evnt.add(n);
         }

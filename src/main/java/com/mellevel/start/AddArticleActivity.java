@@ -873,7 +873,8 @@ public class AddArticleActivity extends AppCompatActivity implements VerticalSte
 
     @Override
     public void sendData() {
-        // isSending lets only the first call through while the request is prepared and sent.
+        // isSending lets one call through while the request is prepared and sent; a failed
+        // request clears it.
         if (!isSending){
             isSending = true;
             progress.setMessage("Enregistrement en cours...");
@@ -885,7 +886,9 @@ public class AddArticleActivity extends AppCompatActivity implements VerticalSte
                 protected void onPreExecute() {
                     // onPreExecute runs on the UI thread before doInBackground, so encodedString
                     // and listString are complete before Volley calls getParams. With no primary
-                    // bitmap, encodedString stays empty.
+                    // bitmap, encodedString stays empty. A send after a failed one encodes the
+                    // pictures afresh.
+                    listString.clear();
                     if (AddArticleActivity.this.bitmap != null){
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 3;
@@ -947,8 +950,9 @@ public class AddArticleActivity extends AppCompatActivity implements VerticalSte
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             // On failure the dialog is hidden and a Snackbar is shown over the
-                            // description step.
+                            // description step; the article can then be sent again.
                             AddArticleActivity.this.progress.dismiss();
+                            isSending = false;
                             Snackbar.make(descriptionView,"Impossible de se connecter à internet. Vérifiez votre connexion et réessayer", Snackbar.LENGTH_LONG).show();
                             VolleyLog.d("tag", "Error: " + error.getMessage());
                         }

@@ -183,6 +183,14 @@ public class DetailActuActivity extends ActionBarActivity {
 		public PlaceholderFragment() {
 		}
 
+		@Override
+		public void setUserVisibleHint(boolean isVisibleToUser) {
+			super.setUserVisibleHint(isVisibleToUser);
+			// The page shown holds the action bar, so that its up arrow, title and menu are the bar's.
+			if (isVisibleToUser && getView() != null)
+				((DetailActuActivity) getActivity()).setSupportActionBar((Toolbar) getView().findViewById(R.id.toolbar));
+		}
+
 		public PlaceholderFragment(int position, SiteTouristique evenement) {
 			this.position = position;
 			this.site = evenement;
@@ -261,8 +269,8 @@ public class DetailActuActivity extends ActionBarActivity {
 			}
 			description_site.setText(Html.fromHtml(site.getDescriptionsite()));
 			Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-			// Each page installs its own toolbar as the action bar when its view is created. The
-			// most recently created page owns the bar.
+			// Each page installs its own toolbar as the action bar to set it up below; the page
+			// shown then takes the bar back (setUserVisibleHint).
 			((DetailActuActivity) getActivity()).setSupportActionBar(toolbar);
 			// This local ColorDrawable shadows the ConnectionDetector field named cd. From here to
 			// the end of this method, cd means the drawable. loadComment still reads the field and
@@ -276,6 +284,12 @@ public class DetailActuActivity extends ActionBarActivity {
 			// The bar background starts fully transparent over the cover image and only becomes
 			// opaque as the page scrolls.
 			cd.setAlpha(0);
+			// The pager also builds the pages beside the one shown; one built after it hands the
+			// bar back to the page shown.
+			if (!getUserVisibleHint())
+				for (Fragment page : getFragmentManager().getFragments())
+					if (page instanceof PlaceholderFragment && page.getUserVisibleHint() && page.getView() != null)
+						page.setUserVisibleHint(true);
 
 			ScrollViewHelper scrollViewHelper = (ScrollViewHelper) rootView
 					.findViewById(R.id.scrollViewHelper);
@@ -607,7 +621,7 @@ public class DetailActuActivity extends ActionBarActivity {
 														// error occurre
 														prgDialog.dismiss();
 														Toast.makeText(
-																getActivity().getApplicationContext(),
+																appContext,
 																"Vérifiez votre connexion internet et réessayer",
 																Toast.LENGTH_LONG)
 																.show();

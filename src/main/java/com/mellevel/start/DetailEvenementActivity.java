@@ -181,6 +181,14 @@ public class DetailEvenementActivity extends ActionBarActivity {
 		public PlaceholderFragment() {
 		}
 
+		@Override
+		public void setUserVisibleHint(boolean isVisibleToUser) {
+			super.setUserVisibleHint(isVisibleToUser);
+			// The page shown holds the action bar, so that its up arrow, title and menu are the bar's.
+			if (isVisibleToUser && getView() != null)
+				((DetailEvenementActivity) getActivity()).setSupportActionBar((Toolbar) getView().findViewById(R.id.toolbar));
+		}
+
 		public PlaceholderFragment(int position, Evenement evenement) {
 			this.position = position;
 			this.evenement = evenement;
@@ -274,9 +282,8 @@ public class DetailEvenementActivity extends ActionBarActivity {
 
 			Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
 
-			// Each page installs its own toolbar as the action bar, so the action bar belongs to
-			// whichever page view was created last. The pager also creates views for pages next to
-			// the visible one.
+			// Each page installs its own toolbar as the action bar to set it up below; the page
+			// shown then takes the bar back (setUserVisibleHint).
 			((DetailEvenementActivity) getActivity()).setSupportActionBar(toolbar);
 
 			// Actionbar color
@@ -291,6 +298,12 @@ public class DetailEvenementActivity extends ActionBarActivity {
 			actionBar.setBackgroundDrawable(cd);
 			// The bar background starts fully transparent and fades in as the page scrolls.
 			cd.setAlpha(0);
+			// The pager also builds the pages beside the one shown; one built after it hands the
+			// bar back to the page shown.
+			if (!getUserVisibleHint())
+				for (Fragment page : getFragmentManager().getFragments())
+					if (page instanceof PlaceholderFragment && page.getUserVisibleHint() && page.getView() != null)
+						page.setUserVisibleHint(true);
 
 			final ScrollViewHelper scrollViewHelper = (ScrollViewHelper) rootView
 					.findViewById(R.id.scrollViewHelper);

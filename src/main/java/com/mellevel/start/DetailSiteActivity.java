@@ -155,6 +155,14 @@ public class DetailSiteActivity extends ActionBarActivity {
         public PlaceholderFragment() {
         }
 
+        @Override
+        public void setUserVisibleHint(boolean isVisibleToUser) {
+            super.setUserVisibleHint(isVisibleToUser);
+            // The page shown holds the action bar, so that its up arrow, title and menu are the bar's.
+            if (isVisibleToUser && getView() != null)
+                ((DetailSiteActivity) getActivity()).setSupportActionBar((Toolbar) getView().findViewById(R.id.toolbar));
+        }
+
         /**
          * The adapter supplies the page index and the site this page shows.
          */
@@ -232,8 +240,8 @@ public class DetailSiteActivity extends ActionBarActivity {
             description_site.setText(Html.fromHtml(site.getDescriptionsite()));
 
             Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-             // Each page fragment installs its own toolbar as the activity's action bar. Whichever
-             // page builds its view last owns the bar and its title.
+             // Each page fragment installs its own toolbar as the activity's action bar to set it
+             // up below; the page shown then takes the bar back (setUserVisibleHint).
              ((DetailSiteActivity) getActivity()).setSupportActionBar(toolbar);
 
             // This local drawable shadows the ConnectionDetector field cd for the rest of
@@ -248,6 +256,12 @@ public class DetailSiteActivity extends ActionBarActivity {
             // The alpha is set after the drawable is attached, so the bar starts fully transparent
             // and only the scroll listener makes it visible.
             cd.setAlpha(0);
+            // The pager also builds the pages beside the one shown; one built after it hands the
+            // bar back to the page shown.
+            if (!getUserVisibleHint())
+                for (Fragment page : getFragmentManager().getFragments())
+                    if (page instanceof PlaceholderFragment && page.getUserVisibleHint() && page.getView() != null)
+                        page.setUserVisibleHint(true);
 
             ScrollViewHelper scrollViewHelper = (ScrollViewHelper) rootView.findViewById(R.id.scrollViewHelper);
             scrollViewHelper.setOnScrollViewListener(new ScrollViewHelper.OnScrollViewListener() {
@@ -536,7 +550,7 @@ public class DetailSiteActivity extends ActionBarActivity {
 
                                         prgDialog.dismiss();
 
-                                        Toast.makeText(getActivity().getApplicationContext(), "Vérifiez votre connexion internet et réessayer", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(appContext, "Vérifiez votre connexion internet et réessayer", Toast.LENGTH_LONG).show();
 
                                     }
 

@@ -466,6 +466,10 @@ public class SuggestionActivity extends AppCompatActivity {
                 params.put("element", "" + nom_element.getText().toString());
                 params.put("prix", "" + prix.getText().toString());
                 params.put("commentaire", "" + commentaire.getText().toString());
+                // The chosen category's id, as a product's TYPE holds it; 0 while the prompt row
+                // is selected.
+                params.put("type", "" + (cat_price.getSelectedItemPosition() == 0 ? 0
+                        : list_cat.get(cat_price.getSelectedItemPosition() - 1).getId_price()));
                 String url = Standard.adresse_serveur + "Apk/upload_suggestion_prix.php";
                 // Volley calls getParams to build the form body, so the params map filled above is
                 // what gets posted.
@@ -1552,8 +1556,8 @@ public class SuggestionActivity extends AppCompatActivity {
         }
 
         /**
-         * Checks the required fields in order and flags only the first empty one. When all are
-         * filled, their raw text goes into params.
+         * Checks the required fields and the means of transport in order and flags only the first
+         * one missing. When all are given, their raw text goes into params.
          */
         public void makeAction() {
 
@@ -1571,12 +1575,15 @@ public class SuggestionActivity extends AppCompatActivity {
                 arrive.setError("Ce champ est réquis.");
             } else if (mo.length() == 0) {
                 montant_trajet.setError("Ce champ est réquis.");
+            } else if (spinner_type.getSelectedItemPosition() == 0) {
+                ((TextView) spinner_type.getSelectedView()).setError("Ce champ est réquis.");
             }  else {
                 params.put("entreprise", "" + entreprise.getText().toString());
                 params.put("depart", "" + depart.getText().toString());
                 params.put("arrive", "" + arrive.getText().toString());
                 params.put("montant_trajet", "" + montant_trajet.getText().toString());
                 params.put("description_trajet", "" + description_trajet.getText().toString());
+                params.put("type", spinner_type.getSelectedItem().toString());
                 saveSuggest();
             }
         }

@@ -274,6 +274,26 @@ public class AnnuaireTest {
             TextView control = (TextView) comments.inflatedView.findViewById(id);
             assertTrue(control.getText().length() > 0 && control.getWidth() > 0 && control.getHeight() > 0);
         }
+
+        // A turn rebuilds the open dialog: it loads the comments again, and a like still goes out.
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final CommentLayout turned = (CommentLayout) activity.getSupportFragmentManager().getFragments()
+                .get(activity.getSupportFragmentManager().getFragments().size() - 1);
+        final TextView turnedTitle = (TextView) turned.inflatedView.findViewById(R.id.titre_layout_comment);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return turnedTitle.getText().toString().startsWith("2 like");
+            }
+        });
+        assertEquals("2 like(s) et 2 Commentaire(s)", turnedTitle.getText().toString());
+        turned.inflatedView.findViewById(R.id.icon_like).performClick();
+        assertEquals("3 like(s) et 2 Commentaire(s)", turnedTitle.getText().toString());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !turned.isLaunch;
+            }
+        });
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -91,6 +92,10 @@ public class EvenementFragmentTest {
         final View shown = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
         assertEquals("Le festival du peuple Sawa sur les berges du Wouri.", text(shown, R.id.titre_evenement));
         assertEquals("Festival Ngondo", text(shown, R.id.nom_operateur));
+        // The page shown holds the action bar, though the pager built the page beside it after it.
+        Toolbar bar = (Toolbar) shown.findViewById(R.id.toolbar);
+        shown.findViewById(R.id.scrollViewHelper).scrollTo(0, 300);
+        assertEquals("its title shows as it scrolls", "Le festival du peuple Sawa sur les berges du Wouri.", String.valueOf(bar.getTitle()));
         assertEquals("Décembre, Douala.", text(shown, R.id.description_event));
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -124,6 +129,10 @@ public class EvenementFragmentTest {
         assertEquals("On y sera !", row.get("COMMENTAIRE"));
         assertEquals("2", row.get("ID_USER"));
         assertEquals("1", row.get("ID_EVENEMENT"));
+
+        dialog.dismiss();
+        TestApp.up(bar);
+        assertTrue("its up arrow closes the screen", page.isFinishing());
     }
 
     @Test

@@ -127,6 +127,8 @@ public class GCMIntentServiceTest {
         assertEquals("MTN Internet 1 Go", ((TextView) page.findViewById(R.id.titre_site)).getText().toString());
         assertEquals("1 Go valable 7 jours pour 1000 FCFA", ((TextView) page.findViewById(R.id.description_site)).getText().toString());
         assertTrue(shadowOf(((ImageView) page.findViewById(R.id.image)).getDrawable()).getCreatedFromResId() != R.drawable.def);
+        TestApp.up(page.findViewById(R.id.toolbar));
+        assertTrue("the page shown holds the action bar: its up arrow closes the screen", opened.isFinishing());
 
         screen.pause().stop().destroy();
         DetailActuActivity none = Robolectric.buildActivity(DetailActuActivity.class,

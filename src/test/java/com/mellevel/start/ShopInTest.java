@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.mellevel.TestApp;
 import com.mellevel.fragment.HomeFragment;
 import com.mellevel.fragment.ShopFragment;
+import com.mellevel.utilitaires.Standard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -215,6 +216,15 @@ public class ShopInTest {
         add.findViewById(R.id.picture_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, add.findViewById(R.id.linear_galery).getVisibility());
+        String server = Standard.adresse_serveur;
+        Standard.adresse_serveur = "http://127.0.0.1:1/"; // nothing answers there: this send fails
+        stepButton(add.getWindow().getDecorView(), "Confirmer").performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !add.isSending;
+            }
+        });
+        Standard.adresse_serveur = server;
         stepButton(add.getWindow().getDecorView(), "Confirmer").performClick();
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -3,14 +3,19 @@ package com.mellevel.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.mellevel.TestApp;
+import com.mellevel.entite.Price;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -69,6 +75,12 @@ public class SuggestionTest {
         type(form, R.id.arrive, "Yaoundé");
         type(form, R.id.montant_trajet, "6000");
         type(form, R.id.description_trajet, "Départ à 7h");
+        Spinner transport = (Spinner) suggest.findViewById(R.id.spinner_type);
+        suggest.findViewById(R.id.valider_transfert_mont).performClick();
+        assertEquals("the means of transport is asked for", "Ce champ est réquis.",
+                ((TextView) transport.getSelectedView()).getError().toString());
+        transport.setSelection(2); // Aérien
+        shadowOf(Looper.getMainLooper()).idle();
         suggest.findViewById(R.id.valider_transfert_mont).performClick();
         TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -81,10 +93,36 @@ public class SuggestionTest {
         assertEquals("Yaoundé", row.get("arrive"));
         assertEquals("6000", row.get("montant_trajet"));
         assertEquals("Départ à 7h", row.get("description_trajet"));
+        assertEquals("Aérien", row.get("type"));
+        assertEquals("one suggestion, sent once the transport is chosen", 1, backend.rows("suggestion_voyage").size());
         List<Map<String, String>> users = backend.rows("utilisateur");
         assertEquals(users.get(users.size() - 1).get("ID_USER"), row.get("id_user"));
         assertEquals("Suggestion envoyée. Merci pour votre contribution.", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) suggest.findViewById(R.id.entreprise)).getText().toString());
+    }
+
+    @Test
+    public void aPriceReportOnAProductSendsItsIdAndTheCategoryChosen() throws Exception {
+        TestApp.sync();
+        SuggestionActivity suggest = suggestions(5);
+        ListView prices = (ListView) suggest.findViewById(R.id.list_evnt);
+        assertEquals("Pain (baguette)", ((Price) prices.getItemAtPosition(1)).getNom_element());
+        prices.performItemClick(null, 1, 1);
+        AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
+        Spinner category = (Spinner) popup.findViewById(R.id.cat_price);
+        assertEquals("its category is shown", "Alimentation", category.getSelectedItem());
+        category.setSelection(2); // Carburant
+        type(popup.findViewById(R.id.texte).getRootView(), R.id.texte, "175 FCFA");
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.rows("suggestion_prix").size() > 0;
+            }
+        });
+        Map<String, String> row = backend.rows("suggestion_prix").get(0);
+        assertEquals("2", row.get("id_prix"));
+        assertEquals("3", row.get("type"));
+        assertEquals("175 FCFA", row.get("prix"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.mellevel.fragment.AgenceVoyageFragment;
 import com.mellevel.fragment.HomeFragment;
 import com.mellevel.fragment.ResultAgenceVoyageFragment;
 import com.mellevel.fragment.ResultHotelFragment;
+import com.mellevel.utilitaires.Standard;
 import com.rey.material.app.DatePickerDialog;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -370,8 +372,24 @@ public class TravelInTest {
         assertEquals("1", posted.get("IDSITE"));
         assertEquals("1", posted.get("ID_USER"));
         assertEquals("Commentaire(2)", ((TextView) site.findViewById(R.id.comment)).getText().toString());
+        TestApp.up(site.findViewById(R.id.toolbar));
+        assertTrue("the page shown holds the action bar: its up arrow closes the screen", detail.isFinishing());
 
+        // A comment whose sending fails once the screen is gone is still reported.
+        String server = Standard.adresse_serveur;
+        Standard.adresse_serveur = "http://127.0.0.1:1/"; // nothing answers there
+        ((TextView) site.findViewById(R.id.writeComment)).setText("Et de l'eau.");
+        site.findViewById(R.id.chevron_sent).performClick();
+        ShadowToast.reset();
         screen.pause().stop().destroy();
+        TestApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        Standard.adresse_serveur = server;
+        assertEquals("Vérifiez votre connexion internet et réessayer", ShadowToast.getTextOfLatestToast());
+
         DetailSiteActivity none = Robolectric.buildActivity(DetailSiteActivity.class, new Intent(main, DetailSiteActivity.class)
                 .putExtra("list_site", new ArrayList<com.mellevel.entite.SiteTouristique>())).setup().get();
         assertEquals("no site, no page", 0, ((android.support.v4.view.ViewPager) none.findViewById(R.id.viewpager)).getAdapter().getCount());
